@@ -12,7 +12,7 @@ import java.util.Iterator;
  * are not indexed.
  */
 public final class PathStepIndex {
-    public ArrayList paths = new ArrayList();
+    public ArrayList<StrokePath> paths = new ArrayList<StrokePath>();
     private ArrayList layerPaths = new ArrayList();
     private PathPoint[] sortedPoints = null;
     private int[] columnStart = null;

@@ -5,6 +5,7 @@ import com.wellanor.model.DrawingStepModel;
 import com.wellanor.model.DrawingStoreModel;
 import com.wellanor.model.PathSegmentModel;
 
+import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -17,7 +18,7 @@ public final class PathStorage {
 
     private static PathStorage instance;
 
-    public ArrayList steps = new ArrayList();
+    public ArrayList<PathStepIndex> steps = new ArrayList<PathStepIndex>();
     public String key = "";
     public int minY = 0;
     public int minX = 0;
@@ -49,7 +50,7 @@ public final class PathStorage {
      * instance has its paths, outlines, sizes and steps cleared before the new model is attached.
      * Earlier holders of the instance therefore see the emptied state.
      */
-    public static synchronized PathStorage load(ObjectInputStream input, String key)
+    public static synchronized PathStorage load(ObjectInputStream input, String key) throws IOException, ClassNotFoundException
     {
         DrawingStoreModel model = DrawingStoreModel.loadDrawing(input);
 
@@ -181,5 +182,5 @@ public final class PathStorage {
         return outlines;
     }
 
-    public final ArrayList getReversedOutlines() { return reversedOutlines; }
+    public final ArrayList<OutlinePath> getReversedOutlines() { return reversedOutlines; }
 }

@@ -21,7 +21,7 @@ public final class StrokePath {
 
     public int thickness;
     public boolean complete = false;
-    public ArrayList points = new ArrayList();
+    public ArrayList<PathPoint> points = new ArrayList<PathPoint>();
     public float totalLength = 0f;
     private PathPoint startPoint = null;
     private PathPoint lastPoint = null;
@@ -84,7 +84,7 @@ public final class StrokePath {
                         // link the start point to the closing point
                         startPoint.next = lastPoint;
                         if (startPoint.next != null) {
-                            startPoint.next.prev = startPoint;
+                            startPoint.next.previous = startPoint;
                             startPoint.segmentLength = (float) Math.sqrt(Math.pow(startPoint.x - startPoint.next.x, 2) + Math.pow(startPoint.y - startPoint.next.y, 2));
                         }
                     }

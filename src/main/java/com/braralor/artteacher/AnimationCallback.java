@@ -33,7 +33,7 @@ final class AnimationCallback extends DrawingStateListener {
     public final void onStart() {
         // The same Animation instance runs on both the palette and the menu. Scratch mode is
         // selected last, so a failure there leaves the views already shown.
-        activity.onTutorialFinished();
+        activity.resetTeachingViewLayout();
 
         // In Test Lab runs the image view stays visible.
         if (!TestLabDetector.isTestLab()) {

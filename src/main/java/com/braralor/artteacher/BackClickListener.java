@@ -14,7 +14,7 @@ final class BackClickListener implements View.OnClickListener {
         // Mode 1 or a fully unlocked screen shows the share dialog and closes after its action;
         // otherwise back closes at once.
         if (this.activity.fullyUnlocked || this.activity.useMode == 1) {
-            this.activity.drawPresenter.showShareDialog(this.activity, "", new FinishCallback(this));
+            this.activity.drawPresenter.share(this.activity, "", new FinishCallback(this));
         } else {
             this.activity.finish();
         }

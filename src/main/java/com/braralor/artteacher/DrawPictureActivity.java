@@ -45,6 +45,10 @@ public class DrawPictureActivity extends MusicActivity implements UpdateListener
     private boolean transitionStarted = false;
     boolean fullyUnlocked = false;
 
+    void setTransitionStarted(boolean transitionStarted) {
+        this.transitionStarted = transitionStarted;
+    }
+
     // Removes the margins that shifted the teaching view under the palette and brush bar.
     void resetTeachingViewLayout() {
         RelativeLayout extLayoutForTeachView = (RelativeLayout) findViewById(R.id.paintTeachingViewExtLayout);

@@ -47,6 +47,6 @@ final class LayoutAdjuster extends LayoutCallback {
         }
         ThumbnailGallery.setThumbSize(spacing / columns);
         activity.grid.setNumColumns(columns);
-        activity.adapter.refresh();
+        activity.adapter.loadImages();
     }
 }

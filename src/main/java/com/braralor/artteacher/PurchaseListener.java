@@ -17,7 +17,7 @@ final class PurchaseListener implements bp {
     public final void a(Object data) {
         // Sets the app-wide premium flag before updating the unlock UI and thanking the user.
         CheckoutApplication.getInstance().setPremiumUnlocked(true);
-        activity.updateUnlockUi(true);
+        activity.hideUnlockAll(true);
         Toast.makeText(activity, R.string.thanks_for_premium, Toast.LENGTH_LONG).show();
     }
 

@@ -11,7 +11,7 @@ final class UnlockClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Reaches the activity through the adjuster and passes null to startPurchase.
-        adjuster.activity.startPurchase(null);
+        // Reaches the activity through the adjuster and passes null to onImageRejected (the unlock-all button).
+        adjuster.activity.onImageRejected(null);
     }
 }

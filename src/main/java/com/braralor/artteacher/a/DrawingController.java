@@ -195,7 +195,7 @@ public final class DrawingController implements UpdateListener {
         if (layeredImage != null) {
             try {
                 Bitmap bitmap = layeredImage.renderResult();
-                String name = layeredImage.getTemplate().name;
+                String name = layeredImage.getTemplate().key;
                 ShareDialog.show(hostActivity, bitmap, name, new ShareResultCallback(this, hostActivity, shareAction, bitmap, name));
             } catch (Exception e) {
                 shareAction.onAction();

@@ -92,7 +92,8 @@ public class LayeredImage {
     }
 
     /**
-     * Floods the scratch layer in green from (x, y), using the contour bitmap as the boundary.
+     * Floods the scratch layer from (x, y) in the colour passed as threshold (the palette colour
+     * FloodFillTool passes), using the contour bitmap as the boundary.
      */
     public final synchronized void fillRegion(int x, int y, int threshold) {
         nativeFillBitmap(contourLayer.bitmap, scratchLayer.bitmap, threshold, 0xFF66FF66, x, y);
@@ -111,7 +112,7 @@ public class LayeredImage {
         ArrayList<OutlinePath> list = template.getOutlines();
         if (list != null) {
             for (OutlinePath outline: template.getReversedOutlines()) {
-                if (outline.fill != 0) layer.canvas.drawPath(outline, fillPaint);
+                if (outline.fillColor != 0) layer.canvas.drawPath(outline, fillPaint);
 				layer.canvas.drawPath(outline, strokePaint);
             }
             
@@ -454,6 +455,8 @@ public class LayeredImage {
 	    
 	    // All three bitmaps must decode, or nothing is restored and a full setup follows.
 	    if (traceBitmap == null || contourBitmap == null || scratchBitmap == null) return false;
+	    // The restored layers take the place of the ones they were saved from.
+	    layers.removeAll(java.util.Arrays.asList(scratchLayer, contourLayer, traceLayer));
 	    scratchLayer = createLayerWithBitmap("scratchOverLayer", scratchBitmap);
 	    contourLayer = createLayerWithBitmap("counturLayer", contourBitmap);
 	    contourLayer.visible = false;

@@ -144,7 +144,7 @@ public final class PathAnimator {
 		        dots[(pointCount<<1)+1] = prev.y;
 		        pointCount++;
 		    } else path.addPoint(prev);
-			len += prev.length;
+			len += prev.segmentLength;
 			pointIndex++;
 			if (pointIndex < points.size()) prev = (PathPoint) points.get(pointIndex); else break;
 		}

@@ -31,15 +31,15 @@ final class NextPathPointSource extends PathSource {
 
         try {
 
-            path = this.teacher.getCurrentLayer().pendingPath();
+            path = this.teacher.getCurrentLayer().nextLayerPath();
 
-            // The +1 check keeps stepIndex inside stepList after the increment.
-            while ((this.teacher.stepIndex + 1) < this.teacher.lesson.stepList.size()
+            // The +1 check keeps stepIndex inside the steps after the increment.
+            while ((this.teacher.stepIndex + 1) < this.teacher.document.steps.size()
                 && path == null) {
 
                 // try next layer
                 ++this.teacher.stepIndex;
-                path = this.teacher.getCurrentLayer().pendingPath();
+                path = this.teacher.getCurrentLayer().nextLayerPath();
             }
 
         } catch (CurrentStepNotDefinedException e) {

@@ -34,21 +34,21 @@ final class StepCheckTask implements Runnable {
 
                 // compare the drawn stroke with the current layer
 
-                if (this.controller.getCurrentLayer().matchesStroke(ScreenInfo.getDensity(), 0.08f)) {
+                if (this.controller.getCurrentLayer().updateCompletion(ScreenInfo.getDensity(), 0.08f)) {
 
                     // checked ok
                     // print correct stroke and continue
 
                     this.controller.replayStrokes();
-                    // A match replays the strokes and begins teaching again; a mismatch only calls
-                    // onScore.
+                    // A match replays the strokes and begins teaching again; a mismatch shows the
+                    // finger guide.
                     this.controller.beginTeaching();
 
                 } else {
 
                     // wrong step
 
-                    this.controller.onScore();
+                    TeachPenTool.showFingerGuide(this.controller);
                 }
 
             } catch (CurrentStepNotDefinedException e) {

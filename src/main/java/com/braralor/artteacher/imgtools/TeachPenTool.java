@@ -114,10 +114,10 @@ public final class TeachPenTool extends PenTool implements ProgressListener, Res
 	static void showFingerGuide(TeachPenTool tool) throws CurrentStepNotDefinedException {
 		// Makes drawOverlay show the finger guide and makes onComplete restart the countdown.
 		tool.state = 5;
-		StatTracker.trackFingerGuide(tool.stepIndex);
+		StatTracker.trackStudyAssist(tool.stepIndex);
 		tool.getCurrentLayer().resetCursors();
 		tool.fingerGuide.reset();
-		tool.fingerGuide.start(new FingerPathPointSource(tool));
+		tool.fingerGuide.start(new BufferedPointSource(tool));
 		tool.fireReset();
 	}
 		
@@ -149,7 +149,7 @@ public final class TeachPenTool extends PenTool implements ProgressListener, Res
 				// Connect each run of undrawn points.
 				boolean opened = false;
 				for(PathPoint pt : p.points) {
-					if(!pt.drawn) {
+					if(!pt.used) {
 						if(!opened) {
 							dummy.addPoint(pt, true);
 							opened = true;
@@ -165,7 +165,7 @@ public final class TeachPenTool extends PenTool implements ProgressListener, Res
 				}
 				// Mark every point as drawn.
 				for(PathPoint pt : p.points) {
-					pt.drawn = true;
+					pt.used = true;
 				}
 				dummy.flush();
 
@@ -218,16 +218,16 @@ public final class TeachPenTool extends PenTool implements ProgressListener, Res
 	@Override
 	public final void onComplete() {
 		switch(state) {
-		// The pencil guide has finished, so wait for the user. The countdown's mode 1 is used only
+		// The pencil guide has finished, so wait for the user. The one-second countdown is used only
 		// once, when firstTrace was given.
 		case 1:
 			state = 0;
 
 			if(pendingIntro) {
-				teachController.startWithMode(1);
+				teachController.startCountdown(1);
 				pendingIntro = false;
 			} else {
-				teachController.start();
+				teachController.startDefaultCountdown();
 			}
 			break;
 		case 2:
@@ -243,7 +243,7 @@ public final class TeachPenTool extends PenTool implements ProgressListener, Res
 					int curColor = 0;
 					boolean opened = false;
 					for(PathPoint pt : p.points) {
-						if(!pt.hidden && pt.drawn) {
+						if(!pt.hidden && pt.used) {
 							// On a color change, draw what was collected so far, then restart from
 							// the previous point so the segments stay joined. Since curColor
 							// starts at 0, the first visible point triggers this with an empty
@@ -284,7 +284,7 @@ public final class TeachPenTool extends PenTool implements ProgressListener, Res
 		case 5:
 			state = 0;
 			
-			teachController.start();
+			teachController.startDefaultCountdown();
 			break;
 		case 0:
 		default:
@@ -299,7 +299,7 @@ public final class TeachPenTool extends PenTool implements ProgressListener, Res
 			StatTracker.trackStudyEnd(true, stepIndex);
 		
 			state = 3;
-			teachController.stop();
+			teachController.shutdown();
 			fireStart();
 		}
 	}
@@ -396,7 +396,7 @@ public final class TeachPenTool extends PenTool implements ProgressListener, Res
 					path.moveTo(nextPoint.x, nextPoint.y);
 					ret = 1;
 					currentStroke = nextPoint;
-					currentStroke.drawn = true;
+					currentStroke.used = true;
 				} else if(colorChosen == 1) {
 					// Freehand drawing needs a prior color choice. Otherwise a press away from the
 					// template returns 0 and the countdown keeps running.
@@ -475,7 +475,7 @@ public final class TeachPenTool extends PenTool implements ProgressListener, Res
 						// reach the target, every point up to the end is appended.
 						while(markerPoint != nextPoint && markerPoint != null) {
 							path.appendPoint(markerPoint);
-							markerPoint.drawn = true;
+							markerPoint.used = true;
 							// Intermediate points take the start point's drawnColor, so one traced
 							// stroke keeps one color.
 							markerPoint.drawnColor = currentStroke.drawnColor;
@@ -485,13 +485,13 @@ public final class TeachPenTool extends PenTool implements ProgressListener, Res
 						markerPoint = currentStroke.previous;
 						while(markerPoint != nextPoint && markerPoint != null) {
 							path.appendPoint(markerPoint);
-							markerPoint.drawn = true;
+							markerPoint.used = true;
 							markerPoint.drawnColor = currentStroke.drawnColor;
 							markerPoint = markerPoint.previous;
 						}
 					}
 					path.appendPoint(nextPoint);
-					nextPoint.drawn = true;
+					nextPoint.used = true;
 					nextPoint.drawnColor = currentStroke.drawnColor;
 					
 					currentStroke = nextPoint;
@@ -559,7 +559,7 @@ public final class TeachPenTool extends PenTool implements ProgressListener, Res
 				
 				beginTeaching();
 			} else {
-				teachController.start();
+				teachController.startDefaultCountdown();
 			}
 			path.reset();
 		}

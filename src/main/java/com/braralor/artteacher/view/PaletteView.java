@@ -130,7 +130,7 @@ public class PaletteView extends ImageView {
 						}
 						// The index is the position in colors, or -1 when the pixel matches none
 						// of the 17 entries.
-						listener.onPick(color, (n < 17) ? n : -1);
+						listener.onColorPicked(color, (n < 17) ? n : -1);
 						lastColor = color;
 					}
 				}

@@ -182,7 +182,7 @@ final class DownloadTask extends AsyncTask {
 					imagesCount++;
 					
 				} else if (img == null) {
-					imgArr.add(new ImageDescriptor(name, src, png, packId, version, free));
+					imgArr.add(new ImageDescriptor(name, png, src, packId, version, free));
 					imagesCount++;
 				}	
 			}
@@ -216,8 +216,8 @@ final class DownloadTask extends AsyncTask {
 		
 		try {
 			
-			String dataHash = strings[1];
-			String dataVersion = strings[0];
+			String dataHash = strings[0];
+			String dataVersion = strings[1];
             URL url = new URL("http://downloads.example/download/images.xml");
             
           	BufferedReader br = new BufferedReader(new InputStreamReader(url.openStream()));
