@@ -23,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /**
  * The start: plays the host's part. Launches Splash as Android would, lets its delay pass, opens
@@ -39,6 +41,8 @@ public class AppLauncher {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
                 new Signature[] {new Signature(new byte[] {1})};
+        // As on a device, the player can open the app's sound files.
+        ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         Activity splash = Robolectric.buildActivity(Splash.class).setup().visible().get();
         show(splash, "1-splash");
         shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.InputDevice;
@@ -43,7 +44,7 @@ import org.robolectric.shadows.util.DataSource;
 public class DrawingViewsTest {
     private static final String PICTURE = "fish";
     // Menu item centres (menu 64 px wide, 800 high: six items 130 px apart from y 10).
-    private static final int PENCIL = 40, SCRATCH = 430, ERASER = 560, RESIZE = 690;
+    private static final int PENCIL = 40, MAGIC = 170, SCRATCH = 430, ERASER = 560, RESIZE = 690;
 
     private DrawPictureActivity activity;
     private PaintTeachingView paint;
@@ -52,6 +53,8 @@ public class DrawingViewsTest {
     public void openDrawingScreen() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         PaletteView.colors[16] = 0;
+        // Entry 4 as listed, as in a fresh process before the palette loads.
+        PaletteView.colors[4] = -16727800;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DrawPictureActivity.class)
                 .putExtra("filename", PICTURE).putExtra("filenamewithpath", PICTURE)
                 .putExtra("externalStorage", false).putExtra("USE_MODE", 1);
@@ -74,12 +77,22 @@ public class DrawingViewsTest {
         assertEquals(map.getPixel(75, 375), PaletteView.colors[16]);
 
         Bitmap shot = screenshot("drawing-screen");
-        assertTrue(count(shot, activity.findViewById(R.id.menuView1), 0, 10, 64, 73, -1, false) > 500);
+        View menu = activity.findViewById(R.id.menuView1);
+        assertTrue(count(shot, menu, 0, 10, 64, 73, -1, false) > 500);
+        // Only the selected tool (scratch) shows its highlight round the icon.
+        int scratchSel = BitmapFactory.decodeResource(activity.getResources(), R.drawable.scratch_sel).getPixel(0, 0);
+        int eraserSel = BitmapFactory.decodeResource(activity.getResources(), R.drawable.erasermenu_sel).getPixel(0, 0);
+        assertEquals(scratchSel, pixel(shot, menu, 3, SCRATCH));
+        assertNotEquals(eraserSel, pixel(shot, menu, 3, ERASER));
+        // The pencil draws palette cell 4, and its menu bar and the brush samples show that colour.
+        int penColor = (Integer) get(get(activity.drawPresenter, "penTool"), "paletteColor");
+        assertEquals(map.getPixel(25, 175), penColor);
+        assertTrue(count(shot, menu, 0, 10, 64, 73, penColor, true) > 50);
         View bar = activity.findViewById(R.id.selectBrushView1);
         int cw = (Integer) get(bar, "cw");
         assertEquals(bar.getWidth() / 5, cw);
         for (int i = 0; i < 5; i++) {
-            assertNotEquals(-1, pixel(shot, bar, cw * i + cw / 2, 24));
+            assertEquals(penColor, pixel(shot, bar, cw * i + cw / 2, 24));
         }
     }
 
@@ -109,16 +122,21 @@ public class DrawingViewsTest {
     }
 
     @Test
-    public void brushBarTapSetsPencilStrokeWidth() throws Exception {
+    public void brushBarTapSetsPencilAndMagicBrushStrokeWidth() throws Exception {
         screenshot("brush-bar");
-        tap(activity.findViewById(R.id.menuView1), PENCIL);
+        tap(activity.findViewById(R.id.menuView1), MAGIC);
+        assertEquals(ModeMenu.MODE_BRUSH, activity.drawPresenter.currentToolMode());
         Object pen = get(activity.drawPresenter, "penTool");
+        Paint brush = (Paint) get(get(activity.drawPresenter, "magicBrushTool"), "paint");
         assertEquals(8, get(pen, "strokeWidth"));
+        assertEquals(8f, brush.getStrokeWidth(), 0f);
         View bar = activity.findViewById(R.id.selectBrushView1);
         bar.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, bar.getWidth() - 10, 24));
         assertEquals(40, get(pen, "strokeWidth"));
+        assertEquals(40f, brush.getStrokeWidth(), 0f);
         bar.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, (Integer) get(bar, "cw") + 5, 24));
         assertEquals(16, get(pen, "strokeWidth"));
+        assertEquals(16f, brush.getStrokeWidth(), 0f);
     }
 
     @Test

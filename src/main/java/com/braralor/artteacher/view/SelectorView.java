@@ -10,7 +10,7 @@ import com.braralor.artteacher.imgtools.Tool;
 import java.util.ArrayList;
 
 /**
- * Row of equal cells, one per size. A tap selects the size under the finger and hands it to the
+ * Row of equal cells, one per size. A tap selects the size under the finger and hands it to every
  * attached tool as its stroke width.
  */
 public class SelectorView extends View {
@@ -22,7 +22,7 @@ public class SelectorView extends View {
 	 * Cell width, set by the subclass when it first draws.
 	 */
 	protected int cw = 0;
-	private Tool tool = null;
+	private ArrayList<Tool> tools = new ArrayList<Tool>();
 
 	public SelectorView(Context context) {
 		super(context);
@@ -33,13 +33,13 @@ public class SelectorView extends View {
 	}
 
 	public final void attachTool(Tool tool) {
-		this.tool = tool;
+		tools.add(tool);
 		tool.setStrokeWidth(sizes.get(selected));
 	}
 
 	protected void setSelected(int m) {
 		selected = m;
-		if (tool != null) {
+		for (Tool tool : tools) {
 			tool.setStrokeWidth(sizes.get(m));
 		}
 		invalidate();
