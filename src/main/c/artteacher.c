@@ -16,19 +16,24 @@ typedef struct {
     jint *px;
 } Pixels;
 
+static jint bitmapSize(JNIEnv *env, jobject bitmap, const char *name)
+{
+    jclass bc = (*env)->GetObjectClass(env, bitmap);
+    jmethodID m = (*env)->GetMethodID(env, bc, name, "()I");
+    return m ? (*env)->CallIntMethod(env, bitmap, m) : 0;
+}
+
 /* Reads the rectangle (x, y, w, h) of the bitmap; w/h of 0 mean the whole bitmap. */
 static int readPixels(JNIEnv *env, jobject bitmap, Pixels *p, jint x, jint y, jint w, jint h)
 {
     jclass bc = (*env)->GetObjectClass(env, bitmap);
-    jmethodID getW = (*env)->GetMethodID(env, bc, "getWidth", "()I");
-    jmethodID getH = (*env)->GetMethodID(env, bc, "getHeight", "()I");
     jmethodID getP = (*env)->GetMethodID(env, bc, "getPixels", "([IIIIIII)V");
-    if (!getW || !getH || !getP) return 0;
+    if (!getP) return 0;
     if (w == 0 || h == 0) {
         x = 0;
         y = 0;
-        w = (*env)->CallIntMethod(env, bitmap, getW);
-        h = (*env)->CallIntMethod(env, bitmap, getH);
+        w = bitmapSize(env, bitmap, "getWidth");
+        h = bitmapSize(env, bitmap, "getHeight");
         if ((*env)->ExceptionCheck(env)) return 0;
     }
     if (w <= 0 || h <= 0) return 0;
@@ -53,13 +58,6 @@ static void releasePixels(JNIEnv *env, Pixels *p, int write, jint x, jint y)
         if (setP) (*env)->CallVoidMethod(env, p->bitmap, setP, p->arr, 0, p->w, x, y, p->w, p->h);
     }
     (*env)->DeleteLocalRef(env, p->arr);
-}
-
-static jint bitmapSize(JNIEnv *env, jobject bitmap, const char *name)
-{
-    jclass bc = (*env)->GetObjectClass(env, bitmap);
-    jmethodID m = (*env)->GetMethodID(env, bc, name, "()I");
-    return m ? (*env)->CallIntMethod(env, bitmap, m) : 0;
 }
 
 /* 4-connected flood fill from (x, y) over pixels whose contour alpha is 0 and that magic (when
