@@ -18,9 +18,6 @@ import com.braralor.artteacher.imgproc.LayeredImage;
 import com.braralor.malyshariki.R;
 import com.wellanor.PathStorage;
 
-import java.io.File;
-import java.io.FileOutputStream;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -168,14 +165,7 @@ public class DrawingEngineTest {
         View paint = activity.findViewById(R.id.paintTeachingView2);
         Bitmap shot = Bitmap.createBitmap(paint.getWidth(), paint.getHeight(), Bitmap.Config.ARGB_8888);
         paint.draw(new Canvas(shot));
-        View root = activity.getWindow().getDecorView();
-        Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(screen));
-        File file = new File(System.getProperty("java.io.tmpdir"), "../screens/engine-" + name + ".png");
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            screen.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        Screens.save(activity.getWindow().getDecorView(), "engine-" + name);
         return shot;
     }
 }

@@ -1,5 +1,6 @@
 package com.braralor.artteacher;
 
+import static com.braralor.artteacher.Screens.get;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
@@ -9,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -23,9 +23,6 @@ import com.braralor.artteacher.view.PaletteView;
 import com.braralor.artteacher.view.SelectBrushView;
 import com.braralor.malyshariki.R;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import org.junit.Before;
@@ -224,15 +221,7 @@ public class DrawingViewsTest {
     }
 
     private Bitmap screenshot(String name) throws Exception {
-        View root = activity.getWindow().getDecorView();
-        Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(shot));
-        File file = new File(System.getProperty("java.io.tmpdir"), "../screens/" + name + ".png");
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            shot.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return shot;
+        return Screens.save(activity.getWindow().getDecorView(), name);
     }
 
     private static int pixel(Bitmap shot, View view, int x, int y) {
@@ -250,19 +239,5 @@ public class DrawingViewsTest {
             }
         }
         return n;
-    }
-
-    private static Object get(Object owner, String name) throws Exception {
-        for (Class<?> c = owner.getClass(); ; c = c.getSuperclass()) {
-            try {
-                Field field = c.getDeclaredField(name);
-                field.setAccessible(true);
-                return field.get(owner);
-            } catch (NoSuchFieldException e) {
-                if (c == Object.class) {
-                    throw e;
-                }
-            }
-        }
     }
 }

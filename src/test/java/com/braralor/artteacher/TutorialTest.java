@@ -1,5 +1,6 @@
 package com.braralor.artteacher;
 
+import static com.braralor.artteacher.Screens.get;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -26,8 +27,6 @@ import com.wellanor.PathStepIndex;
 import com.wellanor.PathStorage;
 import com.wellanor.StrokePath;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.List;
 
@@ -166,13 +165,7 @@ public class TutorialTest {
                 root.getChildAt(c).clearAnimation();
             }
         }
-        Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(screen));
-        File file = new File(new File(System.getProperty("java.io.tmpdir")).getParent(), "screens/" + name + ".png");
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            screen.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        Screens.save(root, name);
     }
 
     /** Traces each path of the step with one finger, point by point. */
@@ -217,19 +210,5 @@ public class TutorialTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static Object get(Object o, String name) throws Exception {
-        for (Class<?> c = o.getClass(); ; c = c.getSuperclass()) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return f.get(o);
-            } catch (NoSuchFieldException e) {
-                if (c.getSuperclass() == null) {
-                    throw e;
-                }
-            }
-        }
     }
 }
