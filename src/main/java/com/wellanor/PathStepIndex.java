@@ -110,7 +110,7 @@ public final class PathStepIndex {
         int maxX = x + PathStorage.snapRadius >= columnStart.length ? (columnStart.length - 1) : (x + PathStorage.snapRadius);
         for (int i = x; i <= maxX; i++) {
             float pDist = nearestDistance(columnStart[i], x, y);
-            if (lastCandidate.owner == fromPoint.owner && pDist < PathStorage.snapRadius) {
+            if (pDist < PathStorage.snapRadius && lastCandidate.owner == fromPoint.owner) {
                 float dist = owner.distanceBetween(fromPoint, lastCandidate, revertStatus);
                 if (dist <= 100) {
                     if (pDist < bestDistance) {
@@ -128,7 +128,7 @@ public final class PathStepIndex {
         }
         for (int i = (x - 1); i >= minX; i--) {
             float pDist = nearestDistance(columnStart[i], x, y);
-            if (lastCandidate.owner == fromPoint.owner && pDist < PathStorage.snapRadius) {
+            if (pDist < PathStorage.snapRadius && lastCandidate.owner == fromPoint.owner) {
                 float dist = owner.distanceBetween(fromPoint, lastCandidate, revertStatus);
                 if (dist <= 100) {
                     if (pDist < bestDistance) {

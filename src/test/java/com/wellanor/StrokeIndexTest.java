@@ -105,6 +105,11 @@ public class StrokeIndexTest {
 
     @Test
     public void nearestPointFromStaysOnThePathWithinHundredAlongIt() {
+        // A first lookup whose own column (10) holds no point still finds A's start nearby.
+        PathStepIndex fresh = twoPaths();
+        PathPoint start = fresh.paths.get(0).points.get(0);
+        assertSame(start, fresh.findNearestPointFrom(10, 100, start, new boolean[1]));
+
         PathStepIndex index = twoPaths();
         PathPoint from = index.findNearestPoint(60, 100);
         boolean[] reversed = {true};

@@ -37,7 +37,13 @@ public class CheckoutApplication extends Application {
         // maxMemory is in KiB here: a 256 MiB heap gives 262144, so cacheSize is 131072.
         int maxMemory = (int) (Runtime.getRuntime().maxMemory() / 1024L);
         int cacheSize = maxMemory / 2;
-        bitmapCache = new LruCache(cacheSize);
+        bitmapCache = new LruCache(cacheSize) {
+            @Override
+            protected int sizeOf(Object key, Object value) {
+                // Each bitmap counts its size in KiB, the unit of cacheSize.
+                return ((Bitmap) value).getByteCount() / 1024;
+            }
+        };
         instance = this;
     }
 

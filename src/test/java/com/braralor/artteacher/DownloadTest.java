@@ -73,8 +73,12 @@ public class DownloadTest {
 
     /** Runs DownloadService to its closing toast, noting the progress notification on the way. */
     private String download() throws Exception {
+        return download("12345");
+    }
+
+    private String download(String dataHash) throws Exception {
         ShadowToast.reset();
-        Intent intent = new Intent(app, DownloadService.class).putExtra("DATA_HASH_PROPERTY", "12345")
+        Intent intent = new Intent(app, DownloadService.class).putExtra("DATA_HASH_PROPERTY", dataHash)
                 .putExtra("DATA_VERSION_PROPERTY", "2");
         Robolectric.buildService(DownloadService.class, intent).create().startCommand(0, 1);
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -167,6 +171,14 @@ public class DownloadTest {
         assertEquals(2, row("goldstar").version);
         assertEquals(2, ImageDatabaseHelper.loadImageDescriptors(app).size());
         assertTrue(new File(cache(), "goldstar.png").isFile());
+    }
+
+    @Test
+    public void failureBeforeTheRowsAreSavedReportsNothingLoaded() throws Exception {
+        server = StubServer.start();
+        // The data hash is parsed after the files are fetched and before the rows are saved.
+        assertEquals(app.getString(R.string.you_have_all_images), download("not-a-number"));
+        assertTrue(ImageDatabaseHelper.loadImageDescriptors(app).isEmpty());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.braralor.artteacher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -17,6 +19,9 @@ import android.view.View;
 import com.braralor.artteacher.imgproc.LayeredImage;
 import com.braralor.malyshariki.R;
 import com.wellanor.PathStorage;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -100,6 +105,8 @@ public class DrawingEngineTest {
 
     @Test
     public void recreatedActivityKeepsTheDrawing() throws Exception {
+        // The screen was left once (its state saved) and came back before this drawing.
+        controller.pause().stop().saveInstanceState(new Bundle()).restart().resume();
         int red = pick(0);
         menu(PENCIL);
         int[] a = at(100, 80), b = at(500, 80), mid = at(300, 80), c = at(350, 300);
@@ -110,6 +117,25 @@ public class DrawingEngineTest {
         assertEquals(red, shot.getPixel(mid[0], mid[1]));
         // The restored cover replaces the old one rather than lying over it.
         assertEquals(covered, shot.getPixel(c[0], c[1]));
+    }
+
+    @Test
+    public void pictureWithoutItsTemplateIsNotSetUpWithTheLastOne() throws Exception {
+        File png = new File(activity.getExternalFilesDir(null), "lonely.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent intent = new Intent(activity, DrawPictureActivity.class).putExtra("filename", "lonely")
+                .putExtra("filenamewithpath", png.getPath().replace(".png", "")).putExtra("externalStorage", true)
+                .putExtra("USE_MODE", 1);
+        DrawPictureActivity lonely = Robolectric.buildActivity(DrawPictureActivity.class, intent).setup().get();
+        for (int i = 0; i < 200 && lonely.findViewById(R.id.progressBar1).getVisibility() != View.GONE; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(View.GONE, lonely.findViewById(R.id.progressBar1).getVisibility());
+        assertNull(((RetainedFragment) lonely.getFragmentManager().findFragmentByTag("DrawPictureDataFragment")).getPathStorage());
+        assertEquals(-1, lonely.drawPresenter.currentToolMode());
     }
 
     private static DrawPictureActivity loaded(DrawPictureActivity a) throws Exception {

@@ -98,6 +98,23 @@ public class PushTest {
     }
 
     @Test
+    public void idIsStoredOnlyOnceTheServerHasItSoAFailedPostIsRetried() throws Exception {
+        installPlayServices();
+        server.stop();
+        Robolectric.buildActivity(SelectModeActivity.class).setup();
+        for (int i = 0; i < 20 && prefs().getString("registration_id", "").isEmpty(); i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(prefs().getString("registration_id", "").isEmpty());
+
+        server = StubServer.start();
+        startModeScreen();
+        assertEquals(1, server.registrations().size());
+        assertEquals(server.registrations().get(0).get("regid"), prefs().getString("registration_id", ""));
+    }
+
+    @Test
     public void withoutPlayServicesErrorDialogShowsAndNothingIsPosted() throws Exception {
         startModeScreen();
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -104,9 +104,18 @@ public class SelectModeTest {
         assertTrue(player.isPlaying());
         assertEquals(View.VISIBLE, off.getVisibility());
         assertEquals(View.INVISIBLE, on.getVisibility());
-        // The last screen leaving releases the player; the next screen builds a new one.
+        // The last screen leaving releases the player; the next screen builds a new one, which
+        // starts once it has prepared (here after half a second) and not before.
         controller.pause().stop().destroy();
         assertNull(field.get(null));
+        ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo(1000, 500));
+        controller = Robolectric.buildActivity(SelectModeActivity.class).create();
+        player = (MediaPlayer) field.get(null);
+        shadowOf(player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+        controller.start().resume();
+        assertFalse(player.isPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        assertTrue(player.isPlaying());
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -20,6 +21,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 
+import com.braralor.artteacher.util.share.PackageRankComparator;
 import com.braralor.malyshariki.R;
 
 import org.junit.Before;
@@ -127,6 +129,22 @@ public class ShareTest {
         assertTrue(isPng(new File(image.getPath())));
         assertTrue(activity.isFinishing());
         assertFalse(dialog.isShowing());
+    }
+
+    private static ResolveInfo app(String pkg) {
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = pkg;
+        return info;
+    }
+
+    @Test
+    public void unlistedAppsRankAfterListedOnesAndEqualAmongThemselves() {
+        PackageRankComparator rank = new PackageRankComparator(null);
+        ResolveInfo notes = app("com.example.notes"), paint = app("com.example.paint"), ok = app("ru.ok.android");
+        assertEquals(0, rank.compare(notes, paint));
+        assertEquals(0, rank.compare(paint, notes));
+        assertTrue(rank.compare(ok, notes) < 0 && rank.compare(notes, ok) > 0);
     }
 
     @Test

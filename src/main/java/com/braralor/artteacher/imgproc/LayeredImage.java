@@ -23,12 +23,10 @@ import com.wellanor.PathStorage;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.ObjectInputStream;
-import java.io.StreamCorruptedException;
 import java.util.ArrayList;
 
 /**
@@ -157,6 +155,8 @@ public class LayeredImage {
 	}
 
 	public final void drawLayers(Canvas canvas) {
+	    // Once shown again the image may change, so the next saveLayers writes it again.
+	    isSaved = false;
 	    for (Layer layer: (ArrayList<Layer>)layers) {
 	    	if (layer.isVisible()) {
 		    	if (layer.fromTemplate) {
@@ -266,8 +266,10 @@ public class LayeredImage {
 	 * Loads template for drawing
 	 * 
 	 * @param image the template used for image creation
+	 * @throws IOException if the template is missing, unreadable or corrupt, so that no layers are
+	 *         set up without it
 	 */
-	private synchronized void loadTemplate(GalleryImage image) {
+	private synchronized void loadTemplate(GalleryImage image) throws IOException {
         ObjectInputStream ois = null;
         InputStream is = null;
         try {
@@ -295,14 +297,10 @@ public class LayeredImage {
 		    template.scaleTo(width, height, dim, offset);
 		    ois.close();
 		    is.close();
-        } catch (StreamCorruptedException e) {
-        	e.printStackTrace();
-        } catch (FileNotFoundException e) {
-        	e.printStackTrace();
         } catch (ClassNotFoundException e) {
-        	e.printStackTrace();
-        } catch (IOException e) {
-        	e.printStackTrace();
+        	throw new IOException(e);
+        } finally {
+        	if (is != null) is.close();
         }
 	}
 
@@ -323,14 +321,18 @@ public class LayeredImage {
             if (image.isLocal()) {
             	l.bitmap = BitmapFactory.decodeFile(image.getPath(), opt);
             } else {
-            	l.bitmap = BitmapFactory.decodeStream(context.getAssets().open(image.getPath()), null, opt);
+            	try (InputStream in = context.getAssets().open(image.getPath())) {
+            		l.bitmap = BitmapFactory.decodeStream(in, null, opt);
+            	}
             }
         } else {
         	Bitmap bmp;
         	if (image.isLocal()) {
         		bmp = BitmapFactory.decodeFile(image.getPath(), opt);
         	} else {
-        		bmp = BitmapFactory.decodeStream(context.getAssets().open(image.getPath()), null, opt);
+        		try (InputStream in = context.getAssets().open(image.getPath())) {
+        			bmp = BitmapFactory.decodeStream(in, null, opt);
+        		}
         	}
             l = new Layer(this, bmp, template.cellsX, template.cellsY, "scratchTemplateLayer");
             layers.add(pos, l);
@@ -433,15 +435,14 @@ public class LayeredImage {
 	}
 	
 	/**
-	 * Saves only once until loadData clears isSaved. The file names must match those read in
-	 * loadData.
+	 * Saves only once until loadData or drawLayers clears isSaved; a save that fails to write any
+	 * file counts as not done. The file names must match those read in loadData.
 	 */
 	public final void saveLayers() {
 	    if (!isSaved) {
-	    	saveLayer("teachUserTrace", traceLayer.bitmap);
-    	    saveLayer("counturLayer", contourLayer.bitmap);
-        	saveLayer("scratchOverLayer", scratchLayer.bitmap);
-        	isSaved = true;
+	    	isSaved = saveLayer("teachUserTrace", traceLayer.bitmap)
+	    			& saveLayer("counturLayer", contourLayer.bitmap)
+	    			& saveLayer("scratchOverLayer", scratchLayer.bitmap);
 	    }
 	}
 
@@ -466,18 +467,16 @@ public class LayeredImage {
         return true;
 	}
 
-	private void saveLayer(String fileName, Bitmap bmp) {
-        writeBitmap(fileName, bmp, 0);
+	private boolean saveLayer(String fileName, Bitmap bmp) {
+        return writeBitmap(fileName, bmp, 0);
 	}
 
 	private boolean writeBitmap(String fileName, Bitmap bmp, int pos) {
 
 		boolean good = false;
-	    try {
-	        // Mode 0 writes to the app's private files. Any exception makes this return false.
-	        FileOutputStream fos = context.openFileOutput(fileName, 0);
+	    // Mode 0 writes to the app's private files. Any exception makes this return false.
+	    try (FileOutputStream fos = context.openFileOutput(fileName, 0)) {
 	        good = bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
-	        fos.close();
 	    }  catch (Exception e) {
 	    	good = false;
 	    }
@@ -495,6 +494,7 @@ public class LayeredImage {
 	        File f = context.getFileStreamPath(fileName);
 	        FileInputStream fis = new FileInputStream (f);
 	        bitmap = BitmapFactory.decodeStream(fis, new Rect(0, 0, 0, 0), opt);
+	        fis.close();
 	        System.currentTimeMillis();
 	    } catch (Exception e) {
 	    }

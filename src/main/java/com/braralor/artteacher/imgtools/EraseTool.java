@@ -85,6 +85,8 @@ public final class EraseTool extends Tool {
 			image.eraseDot(x, y);
 			invalidateView();
 		}
+		// The gesture is over, so a later drag without a press starts a new one.
+		pressed = false;
 		// Only a gesture that erased returns modeDone. A plain tap returns 0.
 		return dragging ? modeDone : 0;
 	}

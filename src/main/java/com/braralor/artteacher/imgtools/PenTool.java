@@ -55,6 +55,9 @@ public class PenTool extends Tool {
 	/** Marks the current pixel location of the mouse. */
 	protected float lastX, lastY;
 	
+	/** Marks the pixel location where the stroke was pressed. */
+	private float pressX, pressY;
+	
 	/** Current drawing height or width of the pencil. */
 	protected int strokeWidth = 10;
 	/** True once the current stroke has been forcibly ended. */
@@ -76,6 +79,7 @@ public class PenTool extends Tool {
 		path.reset();
 		path.moveTo(x,  y);
 		lastX = x; lastY = y;
+		pressX = x; pressY = y;
 		
 		smoothing = true;
 		return modeStart;
@@ -84,10 +88,10 @@ public class PenTool extends Tool {
 	public int onDrag(float x, float y) throws CurrentStepNotDefinedException {
 		// After endStroke, moves are ignored until the next press.
 		if(finished) return 0;
-		float dx = Math.abs(x - lastX);
-        float dy = Math.abs(y - lastY);
-        // Distance is measured from the last point, not the press point. With width 10, any single
-        // move over 20 pixels ends dot mode.
+		float dx = Math.abs(x - pressX);
+        float dy = Math.abs(y - pressY);
+        // Distance is measured from the press point. With width 10, moving more than 20 pixels
+        // away from it ends dot mode.
         if(smoothing && (Math.sqrt(dx*dx + dy*dy) > (strokeWidth << 1))) {
         	smoothing = false;
         }

@@ -61,8 +61,8 @@ public final class StepCountdownTimer extends Thread {
     }
 
     /**
-     * Polls once a second. While paused it holds the count at 0. While counting it calls onReset
-     * once the timeout is reached, then pauses itself. With the default 5, onReset comes about 5
+     * Polls once a second. While paused it holds the count at 0. While counting it pauses itself
+     * once the timeout is reached, then calls onReset. With the default 5, onReset comes about 5
      * seconds after startCountdown. An interrupt ends the thread.
      */
     @Override
@@ -87,12 +87,13 @@ public final class StepCountdownTimer extends Thread {
     
                 if (this.state == 1 && this.elapsedSeconds >= this.timeoutSeconds) {
     
+                    // Paused before the listener runs, so a countdown it restarts is kept.
+                    this.state = 0;
+
                     // do reset here
                     if (this.listener != null) {
                         this.listener.onReset();
                     }
-                    
-                    this.state = 0;
     
                 }
             }

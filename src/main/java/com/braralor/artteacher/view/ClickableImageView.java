@@ -35,6 +35,7 @@ public class ClickableImageView extends ImageView {
 			invalidate();
 			break;
 		case MotionEvent.ACTION_OUTSIDE:
+		case MotionEvent.ACTION_CANCEL:
 			pressed = false;
 			invalidate();
 			break;

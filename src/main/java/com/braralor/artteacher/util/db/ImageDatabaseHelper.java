@@ -44,10 +44,11 @@ public final class ImageDatabaseHelper extends SQLiteOpenHelper {
 			Context context) {
 		ImageDatabaseHelper dbHelper = null;
 		ArrayList<String> out = null;
+		Cursor c = null;
 		try {
 			dbHelper = new ImageDatabaseHelper(context, "easydraw.db", null, 2);
 			SQLiteDatabase db = dbHelper.getReadableDatabase();
-			Cursor c = db.rawQuery("SELECT " + "name" + " FROM "
+			c = db.rawQuery("SELECT " + "name" + " FROM "
 					+ "LoadedImages" + " WHERE " + "free" + " = 1" + "", null);
 			if (c.moveToFirst()) {
 				out = new ArrayList<String>();
@@ -59,6 +60,8 @@ public final class ImageDatabaseHelper extends SQLiteOpenHelper {
 		} catch (Exception e) {
 			Log.e("Painter", e.getMessage(), e);
 		} finally {
+			if (c != null)
+				c.close();
 			if (dbHelper != null)
 				dbHelper.close();
 		}
@@ -70,9 +73,10 @@ public final class ImageDatabaseHelper extends SQLiteOpenHelper {
 		// Never null; if reading throws, the rows read so far are returned.
 		ImageDescriptorList list = new ImageDescriptorList();
 		ImageDatabaseHelper dbHelper = null;
+		Cursor cursor = null;
 		try {
 			dbHelper = new ImageDatabaseHelper(context, "easydraw.db", null, 2);
-			Cursor cursor = dbHelper.getReadableDatabase()
+			cursor = dbHelper.getReadableDatabase()
 					.rawQuery("SELECT * FROM " + "LoadedImages", null);
 			if (cursor.moveToFirst()) {
 				int _id = cursor.getColumnIndex("_id");
@@ -91,6 +95,8 @@ public final class ImageDatabaseHelper extends SQLiteOpenHelper {
 		} catch (Exception e) {
 			Log.e("Painter", e.getMessage(), e);
 		} finally {
+			if (cursor != null)
+				cursor.close();
 			if (dbHelper != null)
 				dbHelper.close();
 		}
@@ -100,9 +106,10 @@ public final class ImageDatabaseHelper extends SQLiteOpenHelper {
 	public static synchronized void saveImageDescriptors(Context context,
 			ImageDescriptorList list) {
 		ImageDatabaseHelper dbHelper = null;
+		SQLiteDatabase db = null;
 		try {
 			dbHelper = new ImageDatabaseHelper(context, "easydraw.db", null, 2);
-			SQLiteDatabase db = dbHelper.getWritableDatabase();
+			db = dbHelper.getWritableDatabase();
 
 			// The flags decide which statements to compile, so a list with no flagged descriptors
 			// writes nothing.
@@ -130,6 +137,7 @@ public final class ImageDatabaseHelper extends SQLiteOpenHelper {
 				}
 				db.setTransactionSuccessful();
 				db.endTransaction();
+				stmt.close();
 			}
 
 			if (updateNeeded) {
@@ -149,9 +157,13 @@ public final class ImageDatabaseHelper extends SQLiteOpenHelper {
 				}
 				db.setTransactionSuccessful();
 				db.endTransaction();
+				stmt.close();
 			}
 		} catch (Exception e) {
-			// Errors go to StatTracker and are swallowed; callers get no signal of failure.
+			// Errors go to StatTracker and are swallowed; callers get no signal of failure. A
+			// transaction left open by the error is ended, which rolls it back.
+			if (db != null && db.inTransaction())
+				db.endTransaction();
 			StatTracker.trackError(e.getMessage());
 			e.getMessage();
 		} finally {

@@ -100,12 +100,15 @@ final class DownloadTask extends AsyncTask {
 		} catch (Exception e) {
 			Log.e("Painter", e.toString(), e);
 		} finally {
-			if (output != null) {
-				output.flush();
-				output.close();
-			}
-			if (input != null) {
-				input.close();
+			try {
+				if (output != null) {
+					output.flush();
+					output.close();
+				}
+			} finally {
+				if (input != null) {
+					input.close();
+				}
 			}
 		}
 		return loaded;
@@ -192,6 +195,7 @@ final class DownloadTask extends AsyncTask {
 	
 	private void downloadImages(ImageDescriptorList arr) throws IOException {
 		boolean loaded = false;
+		int handled = 0;
 		for (int i=0, n = arr.size(); i < n; ++i) {
 			final ImageDescriptor im = arr.get(i);
 			new StringBuilder("name = ").append(im.name);
@@ -199,6 +203,7 @@ final class DownloadTask extends AsyncTask {
 				loaded = downloadFile(im.path, im.name)
 						&& downloadFile(im.category, im.name + ".png");
 				
+				handled++;
 				if(loaded) {
 					moveTmpFiles();
 				} else {
@@ -206,7 +211,8 @@ final class DownloadTask extends AsyncTask {
 				}  
 				new StringBuilder("loaded = ").append(loaded);
 			}
-			publishProgress(new Integer[]{i});
+			// Counts the images handled so far, out of the number announced with -1.
+			publishProgress(new Integer[]{handled});
 		}
 	}
 
@@ -220,14 +226,13 @@ final class DownloadTask extends AsyncTask {
 			String dataVersion = strings[1];
             URL url = new URL("http://downloads.example/download/images.xml");
             
-          	BufferedReader br = new BufferedReader(new InputStreamReader(url.openStream()));
-
       		String content = "";
-      		String line;
-      		while ((line = br.readLine()) != null) {
-      			content += line;
+          	try (BufferedReader br = new BufferedReader(new InputStreamReader(url.openStream()))) {
+      			String line;
+      			while ((line = br.readLine()) != null) {
+      				content += line;
+      			}
       		}
-      		br.close(); 
       		
       		Integer.parseInt(dataVersion);
       		
@@ -273,6 +278,8 @@ final class DownloadTask extends AsyncTask {
             
 		} catch (Exception e) {
 			Log.e("Painter", e.getMessage(), e);
+			// The pictures were not recorded, so none counts as loaded.
+			imagesLoadedCount = 0;
 		} 
 		
 		return imagesLoadedCount;

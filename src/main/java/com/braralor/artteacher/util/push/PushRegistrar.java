@@ -15,7 +15,6 @@ import java.util.List;
 import java.util.Locale;
 
 import org.apache.http.NameValuePair;
-import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
@@ -125,22 +124,17 @@ public final class PushRegistrar {
 	/**
 	 * POST variables regid and lang.
 	 */
-	protected static void sendRegistrationToServer(String regId) {
+	protected static void sendRegistrationToServer(String regId) throws IOException {
 		// Blocking network call, so it must run off the UI thread. It posts regid and the device
-		// language form-encoded. Protocol and IO errors are caught, and the caller gets no result
-		// either way.
+		// language form-encoded. Protocol and IO errors reach the caller, which then stores no id.
 		HttpClient httpclient = new DefaultHttpClient();
 		HttpPost httppost = new HttpPost("http://push.example/ep/reg.php");
-		try {
-			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
-			nameValuePairs.add(new BasicNameValuePair("regid", regId));
-			nameValuePairs.add(new BasicNameValuePair("lang", Locale.getDefault().getLanguage()));
-			httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
+		nameValuePairs.add(new BasicNameValuePair("regid", regId));
+		nameValuePairs.add(new BasicNameValuePair("lang", Locale.getDefault().getLanguage()));
+		httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 
-			// Execute HTTP Post Request
-			httpclient.execute(httppost);
-		} catch (ClientProtocolException e) {
-		} catch (IOException e) {
-		}
+		// Execute HTTP Post Request
+		httpclient.execute(httppost);
 	}
 }

@@ -36,8 +36,8 @@ final class RegistrationTask extends AsyncTask {
 			registrar.registrationId = registrar.instanceId.a("YOUR_GCM_SENDER_ID");
 			msg = "Device registered, registration";
 			PushRegistrar.sendRegistrationToServer(registrar.registrationId);
-			// The id and current version code are saved after the server call returns, so later
-			// register calls for this version skip registration.
+			// The id and current version code are saved once the server call succeeds, so later
+			// register calls for this version skip registration; a failed call stores nothing.
 			int appVersion = PushRegistrar.getVersionCode(registrar.context);
 			SharedPreferences.Editor editor = registrar.prefs.edit();
 			editor.putString("registration_id", registrar.registrationId);

@@ -16,7 +16,7 @@ public final class PackageRankComparator implements Comparator {
 			"com.android.mms", "com.android.email", "com.evernote", "com.android.bluetooth", "com.google.android.gm",
 			"com.google.android.apps.docs" };
 	/**
-	 * Starts past the last index, so no unlisted rank equals a listed one.
+	 * Past the last index, so the unlisted rank equals no listed one.
 	 */
 	private int nextRank = knownPackages.length + 1;
 
@@ -48,9 +48,9 @@ public final class PackageRankComparator implements Comparator {
 		}
 		
 		if (rank >= knownPackages.length) {
-			// Unlisted names get a new, larger rank on every lookup, so their order among
-			// themselves depends on call order.
-			rank = nextRank++;
+			// Unlisted names share one rank past the listed ones, so they compare equal and keep
+			// their order among themselves.
+			rank = nextRank;
 		}
 		
 		return rank;

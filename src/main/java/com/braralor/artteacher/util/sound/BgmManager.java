@@ -57,6 +57,7 @@ public final class BgmManager {
 				descriptor = context.getAssets().openFd("sounds/back.ogg");
 				mediaPlayer.setDataSource(descriptor.getFileDescriptor(),
 						descriptor.getStartOffset(), descriptor.getLength());
+				descriptor.close();
 				mediaPlayer.setLooping(true);
 				mediaPlayer.setVolume(0.5f, 0.5f);
 				mediaPlayer.setOnPreparedListener(new PreparedListener());
@@ -167,7 +168,7 @@ public final class BgmManager {
 
 	/**
 	 * When the last screen goes, both players are released; init must run again before any
-	 * playback.
+	 * playback, and the new player counts as unprepared and not playing until it has prepared.
 	 */
 	public static void destroyTrack(String name) {
 		updateTrack(name, false);
@@ -180,6 +181,8 @@ public final class BgmManager {
 			if (mediaPlayer != null) {
 				mediaPlayer.release();
 				mediaPlayer = null;
+				prepared = false;
+				playState = 0;
 			}
 		}
 	}

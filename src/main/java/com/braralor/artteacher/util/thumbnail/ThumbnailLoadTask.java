@@ -9,6 +9,7 @@ import com.braralor.artteacher.util.stat.StatTracker;
 import com.braralor.artteacher.view.LockedImageView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.ref.WeakReference;
 
 /**
@@ -90,7 +91,9 @@ final class ThumbnailLoadTask extends AsyncTask {
                 if (image.isLocal()) {
                     BitmapFactory.decodeFile(image.getPath(), options);
                 } else {
-                    BitmapFactory.decodeStream(this.adapter.gallery.assets.open(image.getPath()), null, options);
+                    try (InputStream in = this.adapter.gallery.assets.open(image.getPath())) {
+                        BitmapFactory.decodeStream(in, null, options);
+                    }
                 }
 
                 int height = options.outHeight;
@@ -105,7 +108,9 @@ final class ThumbnailLoadTask extends AsyncTask {
                 if (image.isLocal()) {
                     bitmap = BitmapFactory.decodeFile(image.getPath(), options);
                 } else {
-                    bitmap = BitmapFactory.decodeStream(this.adapter.gallery.assets.open(image.getPath()), null, options);
+                    try (InputStream in = this.adapter.gallery.assets.open(image.getPath())) {
+                        bitmap = BitmapFactory.decodeStream(in, null, options);
+                    }
                 }
 
                 // Null means the data could not be decoded. Only decoded bitmaps are cached, keyed

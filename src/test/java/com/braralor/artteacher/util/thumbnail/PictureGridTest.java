@@ -18,6 +18,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.util.LruCache;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
@@ -132,6 +133,13 @@ public class PictureGridTest {
             assertEquals(408, tile.getLayoutParams().width);
             assertEquals(name.equals(LOCKED), locked(tile));
         }
+        // The cache's limit is in KiB, so each thumbnail counts its size in KiB, not as one entry.
+        LruCache<?, ?> cache = ReflectionHelpers.getField(CheckoutApplication.getInstance(), "bitmapCache");
+        int kib = 0;
+        for (Object bitmap : cache.snapshot().values()) {
+            kib += ((Bitmap) bitmap).getByteCount() / 1024;
+        }
+        assertEquals(kib, cache.size());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.unlockAll).getVisibility());
     }
 
