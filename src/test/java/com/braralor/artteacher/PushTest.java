@@ -60,10 +60,11 @@ public class PushTest {
         return app.getSharedPreferences("SelectModeActivity", 0);
     }
 
-    /** Starts the mode screen and waits for its background registration to settle. */
+    /** Starts the mode screen and waits until the id it posted is stored (or 3 s). */
     private void startModeScreen() throws Exception {
         Robolectric.buildActivity(SelectModeActivity.class).setup();
-        for (int i = 0; i < 100 && (server.registrations().isEmpty() || prefs().getString("registration_id", "").isEmpty()); i++) {
+        for (int i = 0; i < 100 && (server.registrations().isEmpty()
+                || !prefs().getString("registration_id", "").equals(server.registrations().get(0).get("regid"))); i++) {
             Thread.sleep(30);
             shadowOf(Looper.getMainLooper()).idle();
         }
