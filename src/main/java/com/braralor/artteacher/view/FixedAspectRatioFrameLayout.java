@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import com.braralor.artteacher.StyleableAttrs;
+import com.braralor.malyshariki.R;
 
 /**
  * FrameLayout that sizes itself to a fixed width:height ratio, filling as much of the offered
@@ -34,11 +34,11 @@ public class FixedAspectRatioFrameLayout extends FrameLayout {
 	}
 
 	private void readAttributes(Context context, AttributeSet attrs) {
-		TypedArray attributes = context.obtainStyledAttributes(attrs, StyleableAttrs.ratioAttrs);
+		TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.FixedAspectRatioFrameLayout);
 
 		// Both values divide sizes in onMeasure, so neither may be zero.
-		ratioWidth = attributes.getInt(0, 1);
-		ratioHeight = attributes.getInt(1, 5);
+		ratioWidth = attributes.getInt(R.styleable.FixedAspectRatioFrameLayout_ratioWidth, 1);
+		ratioHeight = attributes.getInt(R.styleable.FixedAspectRatioFrameLayout_ratioHeight, 5);
 
 		attributes.recycle();
 	}
