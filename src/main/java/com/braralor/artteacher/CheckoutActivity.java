@@ -1,5 +1,6 @@
 package com.braralor.artteacher;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -13,7 +14,7 @@ import org.solovyev.android.checkout.a;
  * Base for purchase screens. The field initializer reads CheckoutApplication.getInstance(), which
  * is set when the application object is constructed, before any activity.
  */
-public class CheckoutActivity extends android.support.v4.app.o {
+public class CheckoutActivity extends Activity {
     protected final a checkoutHelper;
 
     public CheckoutActivity() {

@@ -1,9 +1,8 @@
 package com.braralor.artteacher.util.download;
 
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.support.v4.app.az;
-import android.support.v4.app.ba;
 import android.widget.Toast;
 
 import com.braralor.malyshariki.R;
@@ -20,14 +19,14 @@ final class DownloadCallback extends DownloadListener {
 		if(service.imageCount > 0) {
 			Toast.makeText(service.getApplicationContext(), service.getApplicationContext().getResources().getString(R.string.checking_for_new_images), Toast.LENGTH_LONG).show();
 			service.notificationManager = (NotificationManager)service.getSystemService(Context.NOTIFICATION_SERVICE);
-			service.notificationBuilder = new ba(service)
-					.a(R.drawable.ic_launcher)
-					.a(service.getApplicationContext().getResources().getString(R.string.app_name))
-					.a(new az()
-							.a(service.getApplicationContext().getResources().getString(R.string.downloading_new_images)))
-					.b(service.getApplicationContext().getResources().getString(R.string.downloading_new_images))
-					.a(100, 0, false);
-			service.notificationManager.notify(2, service.notificationBuilder.a());
+			service.notificationBuilder = new Notification.Builder(service)
+					.setSmallIcon(R.drawable.ic_launcher)
+					.setContentTitle(service.getApplicationContext().getResources().getString(R.string.app_name))
+					.setStyle(new Notification.BigTextStyle()
+							.bigText(service.getApplicationContext().getResources().getString(R.string.downloading_new_images)))
+					.setContentText(service.getApplicationContext().getResources().getString(R.string.downloading_new_images))
+					.setProgress(100, 0, false);
+			service.notificationManager.notify(2, service.notificationBuilder.build());
 		}
 	}
 
@@ -43,7 +42,7 @@ final class DownloadCallback extends DownloadListener {
 	}
 
 	public final void onProgress(int progress) {
-		service.notificationBuilder.a(100, progress * 100 / service.imageCount, false);
-		service.notificationManager.notify(2, service.notificationBuilder.a());
+		service.notificationBuilder.setProgress(100, progress * 100 / service.imageCount, false);
+		service.notificationManager.notify(2, service.notificationBuilder.build());
 	}
 }

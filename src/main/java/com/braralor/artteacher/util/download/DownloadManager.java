@@ -31,7 +31,7 @@ public final class DownloadManager {
 		if(cachePath != null) {
 			path = cachePath;
 		} else {
-			File[] filesDirs = android.support.v4.content.c.a(context, null);
+			File[] filesDirs = context.getExternalFilesDirs(null);
 			if(filesDirs != null && filesDirs[0] != null) {
 				cachePath = filesDirs[0].getAbsolutePath();
 				path = cachePath;

@@ -1,13 +1,13 @@
 package com.braralor.artteacher.util.download;
 
 import android.app.IntentService;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
-import android.support.v4.app.ba;
 
 public class DownloadService extends IntentService {
 
-	ba notificationBuilder;
+	Notification.Builder notificationBuilder;
 	NotificationManager notificationManager;
 	int imageCount = 0;
   

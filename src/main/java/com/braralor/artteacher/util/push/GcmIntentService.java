@@ -1,13 +1,12 @@
 package com.braralor.artteacher.util.push;
 
 import android.app.IntentService;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.az;
-import android.support.v4.app.ba;
 
 import com.braralor.artteacher.Splash;
 import com.braralor.malyshariki.R;
@@ -62,13 +61,12 @@ public class GcmIntentService extends IntentService {
 		// Tapping the notification opens Splash.
 		PendingIntent contentIntent = PendingIntent.getActivity(this, 0, new Intent(this, Splash.class), 0);
 
-		ba mBuilder = new ba(this)
+		Notification.Builder builder = new Notification.Builder(this)
+				.setSmallIcon(R.drawable.ic_launcher).setContentTitle(title).setStyle(new Notification.BigTextStyle().bigText(msg)).setContentText(msg);
 
-		.a(R.drawable.ic_launcher).a(title).a(new az().a(msg)).b(msg);
-
-		mBuilder.a(contentIntent);
+		builder.setContentIntent(contentIntent);
 		// The id is always 1, so a new push replaces the previous notification instead of adding
 		// another.
-		notificationManager.notify(1, mBuilder.a());
+		notificationManager.notify(1, builder.build());
 	}
 }
