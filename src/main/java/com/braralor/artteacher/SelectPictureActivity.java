@@ -1,10 +1,14 @@
 package com.braralor.artteacher;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.os.Bundle;
 import android.util.Base64;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.GridView;
 
@@ -30,9 +34,8 @@ public class SelectPictureActivity extends CheckoutActivity implements Thumbnail
 
     // Hides the "unlock all" button and moves the grid up into its place.
     void hideUnlockAll(boolean unlocked) {
-        // 4 is INVISIBLE, which keeps the button's space, so the grid is moved up by clearing its
-        // top margin.
-        findViewById(R.id.unlockAll).setVisibility(4);
+        // INVISIBLE keeps the button's space, so the grid is moved up by clearing its top margin.
+        findViewById(R.id.unlockAll).setVisibility(View.INVISIBLE);
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.grid.getLayoutParams();
         layoutParams.topMargin = 0;
         this.grid.setLayoutParams(layoutParams);
@@ -41,10 +44,10 @@ public class SelectPictureActivity extends CheckoutActivity implements Thumbnail
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setRequestedOrientation(0);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         // Must come before setContentView, as in DrawPictureActivity.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_select_picture);
         this.checkoutHelper.a(51966, new PurchaseListener(this));
         if (savedInstanceState != null) {

@@ -66,7 +66,7 @@ public final class ModeMenu {
         menuView.addItem(resizeButton);
         // This runs before any listener can be set, so the first scratch selection only updates
         // the menu. Palette entry 4 sets the initial menu color.
-        selectMode(3);
+        selectMode(MODE_SCRATCH);
         onPaletteChanged(PaletteView.colors[4], 4);
     }
 

@@ -474,8 +474,8 @@ public class LayeredImage {
 	private boolean writeBitmap(String fileName, Bitmap bmp, int pos) {
 
 		boolean good = false;
-	    // Mode 0 writes to the app's private files. Any exception makes this return false.
-	    try (FileOutputStream fos = context.openFileOutput(fileName, 0)) {
+	    // Writes to the app's private files. Any exception makes this return false.
+	    try (FileOutputStream fos = context.openFileOutput(fileName, Context.MODE_PRIVATE)) {
 	        good = bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
 	    }  catch (Exception e) {
 	    	good = false;

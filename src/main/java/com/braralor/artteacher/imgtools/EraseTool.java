@@ -3,6 +3,7 @@ package com.braralor.artteacher.imgtools;
 import android.graphics.Canvas;
 import android.view.View;
 
+import com.braralor.artteacher.a.ModeMenu;
 import com.braralor.artteacher.imgproc.LayeredImage;
 
 /** An implementation of the eraser tool.  This class looks for
@@ -21,8 +22,8 @@ public final class EraseTool extends Tool {
 
 	@Override
 	public final int getToolType() {
-		// Type code reported for statistics. Each tool subclass returns a different value.
-		return 5;
+		// The menu mode that selects this tool. Each tool subclass returns a different value.
+		return ModeMenu.MODE_ERASE;
 	}
 	
 	/** Returns true if the tool is being actively dragged. */

@@ -3,6 +3,7 @@ package com.braralor.artteacher.imgtools;
 import android.graphics.Canvas;
 import android.view.View;
 
+import com.braralor.artteacher.a.ModeMenu;
 import com.braralor.artteacher.imgproc.LayeredImage;
 
 /** An implementation of the paint bucket tool.  A tap fills the region
@@ -24,7 +25,7 @@ public final class FloodFillTool extends Tool {
 
 	@Override
 	public final int getToolType() {
-		return 2;
+		return ModeMenu.MODE_FILL;
 	}
 	
 	@Override

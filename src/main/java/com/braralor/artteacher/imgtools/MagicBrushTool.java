@@ -3,6 +3,7 @@ package com.braralor.artteacher.imgtools;
 import android.graphics.Paint;
 import android.view.View;
 
+import com.braralor.artteacher.a.ModeMenu;
 import com.braralor.artteacher.imgproc.LayeredImage;
 import com.wellanor.OutlinePath;
 
@@ -12,7 +13,7 @@ import com.wellanor.OutlinePath;
 public final class MagicBrushTool extends PenTool {
 	@Override
 	public final int getToolType() {
-		return 6;
+		return ModeMenu.MODE_BRUSH;
 	}
 		
 	/** Creates a magic brush tool. */

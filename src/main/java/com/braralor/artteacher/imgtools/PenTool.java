@@ -4,6 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.view.View;
 
+import com.braralor.artteacher.a.ModeMenu;
 import com.braralor.artteacher.imgproc.LayeredImage;
 import com.wellanor.OutlinePath;
 import com.wellanor.PathStorage;
@@ -12,7 +13,7 @@ import com.wellanor.PathStorage;
 public class PenTool extends Tool {
 	@Override
 	public int getToolType() {
-		return 1;
+		return ModeMenu.MODE_PENCIL;
 	}
 	
 	/** Creates a pen tool drawing on the given image. */

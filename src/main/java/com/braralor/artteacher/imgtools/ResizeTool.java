@@ -3,6 +3,7 @@ package com.braralor.artteacher.imgtools;
 import android.graphics.Canvas;
 import android.view.View;
 
+import com.braralor.artteacher.a.ModeMenu;
 import com.braralor.artteacher.imgproc.LayeredImage;
 
 /** Tool used while resizing the view.  It draws no overlay of its own. */
@@ -21,7 +22,7 @@ public final class ResizeTool extends Tool {
 
 	@Override
 	public final int getToolType() {
-		return 7;
+		return ModeMenu.MODE_RESIZE;
 	}
 	
 

@@ -3,6 +3,7 @@ package com.braralor.artteacher.imgtools;
 import android.graphics.Canvas;
 import android.view.View;
 
+import com.braralor.artteacher.a.ModeMenu;
 import com.braralor.artteacher.imgproc.LayeredImage;
 
 /** An implementation of the scratch tool.  This class looks for
@@ -11,7 +12,7 @@ public final class ScratchTool extends Tool {
 	
 	@Override
 	public final int getToolType() {
-		return 3;
+		return ModeMenu.MODE_SCRATCH;
 	}
 	
 	/** Creates a scratch tool. */

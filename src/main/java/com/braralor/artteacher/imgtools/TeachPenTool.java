@@ -528,9 +528,9 @@ public final class TeachPenTool extends PenTool implements ProgressListener, Res
 	}
 	
 	private int finishStroke() throws CurrentStepNotDefinedException {
-		// During the eraser guide this returns 4, the value of modeScrollStart, and draws nothing.
+		// During the eraser guide this returns modeScrollStart and draws nothing.
 		if(state == 2) {
-				return 4;
+				return modeScrollStart;
 		}
 		
 		path.flush();

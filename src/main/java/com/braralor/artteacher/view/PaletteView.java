@@ -125,12 +125,12 @@ public class PaletteView extends ImageView {
 				if (color  != lastColor && color != 13948371) {
 					if (listener != null) {
 						int n = 0;
-						while( n < 17 && colors[n] != color ) {
+						while( n < colors.length && colors[n] != color ) {
 							n++;
 						}
 						// The index is the position in colors, or -1 when the pixel matches none
-						// of the 17 entries.
-						listener.onColorPicked(color, (n < 17) ? n : -1);
+						// of the entries.
+						listener.onColorPicked(color, (n < colors.length) ? n : -1);
 						lastColor = color;
 					}
 				}

@@ -3,6 +3,7 @@ package com.braralor.artteacher.view;
 import android.content.Context;
 import android.graphics.BlurMaskFilter;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.util.AttributeSet;
@@ -149,7 +150,7 @@ public class SelectBrushView extends SelectorView
 
 			// Each sample is an outline 4 px wider, then the colored stroke on top.
 			strokePaint.setStrokeWidth(sizes.get(i)+4);
-			strokePaint.setColor(-7829368);
+			strokePaint.setColor(Color.GRAY);
 			canvas.drawPath(strokePath, strokePaint);
 
 			strokePaint.setStrokeWidth(sizes.get(i));

@@ -26,8 +26,8 @@ public final class ScreenInfo {
 			display = activity.getWindowManager().getDefaultDisplay();
 			display.getMetrics(metrics);
 			Point size = new Point();
-			// getSize is used from API 13; older releases read getWidth and getHeight.
-			if (android.os.Build.VERSION.SDK_INT >= 13) {
+			// getSize is used from HONEYCOMB_MR2; older releases read getWidth and getHeight.
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
 				Point p = new Point();
 				display.getSize(p);
 				width = p.x;

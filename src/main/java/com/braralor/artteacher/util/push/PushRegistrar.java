@@ -55,7 +55,7 @@ public final class PushRegistrar {
 		context = _context;
 		// The preferences file is named after the passed activity's class, so a stored id is found
 		// again only when register gets an activity of the same class.
-		prefs = activity.getSharedPreferences(activity.getClass().getSimpleName(), 0);
+		prefs = activity.getSharedPreferences(activity.getClass().getSimpleName(), Context.MODE_PRIVATE);
 		// Check device for Play Services APK. If check succeeds, proceed with
 		// GCM registration.
 		if (checkPlayServices()) {

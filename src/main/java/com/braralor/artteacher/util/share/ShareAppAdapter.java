@@ -117,9 +117,9 @@ public final class ShareAppAdapter extends BaseAdapter {
 		// Icons are keyed by package name, so activities from one package share the first icon
 		// loaded.
 		if (iconCache.get(info.activityInfo.packageName) == null) {
-			// Density-specific loading runs from API 15, matching the TargetApi on
+			// Density-specific loading runs from ICE_CREAM_SANDWICH_MR1, matching the TargetApi on
 			// loadResourceIcon; older releases use loadIcon.
-			if (android.os.Build.VERSION.SDK_INT >= 15 ) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 				iconCache.put(info.activityInfo.packageName, loadAppIcon(info.activityInfo));
 			} else {
 				iconCache.put(info.activityInfo.packageName, info.loadIcon(packageManager));

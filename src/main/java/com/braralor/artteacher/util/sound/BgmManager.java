@@ -39,7 +39,7 @@ public final class BgmManager {
 	public static synchronized void init(Context context) {
 		// Created once; destroyTrack nulls both players, so the next init rebuilds them.
 		if (null == soundPool) {
-			if (Build.VERSION.SDK_INT < 21)
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
 				soundPool = new SoundPool(2, AudioManager.STREAM_MUSIC, 0);
 			else {
 				SoundPool.Builder builder = new SoundPool.Builder();

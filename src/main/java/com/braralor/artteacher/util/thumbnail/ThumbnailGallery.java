@@ -147,9 +147,8 @@ public final class ThumbnailGallery {
      */
     protected final boolean isFreeName(String imgName)
     {
-        // 27 is the length of builtInNames, so adding a name there needs this bound raised too.
         // Matching is exact, so imgName must already be lowercase and have no .png.
-        for (int i = 0; i < 27; i++) {
+        for (int i = 0; i < this.builtInNames.length; i++) {
             if (imgName.equals(this.builtInNames[i])) {
                 return true;
             }
