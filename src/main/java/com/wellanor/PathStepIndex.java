@@ -27,14 +27,14 @@ public final class PathStepIndex {
 
     private boolean complete = false;
 
-    public PathStepIndex(DrawingStepModel stepModel, int cellsX, int cellsY) {
+    public PathStepIndex(DrawingStepModel stepModel, int width, int height) {
 
-        gridWidth = cellsX;
-        gridHeight = cellsY;
+        gridWidth = width;
+        gridHeight = height;
 
-        // One slot beyond cellsX. Points with x equal to cellsX are counted there but never placed
+        // One slot beyond width. Points with x equal to width are counted there but never placed
         // or searched.
-        int[] pointStats = new int[cellsX + 1];
+        int[] pointStats = new int[width + 1];
 
         for (DrawingItemModel itemModel : (ArrayList<DrawingItemModel>) stepModel.drawingItems) {
             if (itemModel.type != 1) {
@@ -49,8 +49,8 @@ public final class PathStepIndex {
         // Counting-sort prefix: column i's points occupy columnStart[i] onward, and empty columns
         // get -1. Example: counts 2, 0, 3 give starts 0, -1, 2 and a final entry of 5. pointStats
         // is then reused as each column's write cursor.
-        columnStart = new int[cellsX + 1];
-        for (int i = 0; i < cellsX; i++) {
+        columnStart = new int[width + 1];
+        for (int i = 0; i < width; i++) {
             if (pointStats[i] > 0) {
                 columnStart[i] = colStart;
             } else {
@@ -60,7 +60,7 @@ public final class PathStepIndex {
             colStart += pointStats[i];
             pointStats[i] = columnStart[i];
         }
-        columnStart[cellsX] = colStart;
+        columnStart[width] = colStart;
 
         pointCount = colStart;
         // One spare slot at the end; nearestDistance stops before it.
@@ -76,7 +76,7 @@ public final class PathStepIndex {
                 // Uses the same short truncation as the counting in StrokePath, so every placed
                 // point fills a counted slot.
                 int column = (int)(short)point.x;
-                if (column < 0 || column >= cellsX) continue;
+                if (column < 0 || column >= width) continue;
                 sortedPoints[pointStats[column]] = point;
                 pointStats[column] += 1;
             }

@@ -20,8 +20,8 @@ public final class PathStorage {
 
     public ArrayList<PathStepIndex> steps = new ArrayList<PathStepIndex>();
     public String key = "";
-    public int minY = 0;
-    public int minX = 0;
+    public int drawnHeight = 0;
+    public int drawnWidth = 0;
     public int height = 0;
     public int width = 0;
     /**
@@ -33,8 +33,8 @@ public final class PathStorage {
     private DrawingStoreModel model;
     private int targetHeight = 0;
     private int targetWidth = 0;
-    public int cellsX = 0;
-    public int cellsY = 0;
+    public int offsetX = 0;
+    public int offsetY = 0;
 
     private ArrayList outlines = null;
     private ArrayList reversedOutlines = null;
@@ -81,8 +81,8 @@ public final class PathStorage {
             instance.key = "";
             instance.width = 0;
             instance.height = 0;
-            instance.cellsX = 0;
-            instance.cellsY = 0;
+            instance.offsetX = 0;
+            instance.offsetY = 0;
             instance.steps.clear();
         }
         instance.model = model;
@@ -92,21 +92,21 @@ public final class PathStorage {
     }
 
     /**
-     * Requires a prior load because it reads the model. cellsXY and shiftXY are filled by
+     * Requires a prior load because it reads the model. offset and drawnSize are filled by
      * model.scaleTo. Each call appends new step indexes without clearing steps, and a later
      * contour layer replaces the earlier outline lists.
      */
-    public final void scaleTo(int width, int height, int[] cellsXY, int[] shiftXY) {
+    public final void scaleTo(int width, int height, int[] offset, int[] drawnSize) {
         targetHeight = height;
         targetWidth = width;
 
-        model.scaleTo(width, height, cellsXY, shiftXY);
+        model.scaleTo(width, height, offset, drawnSize);
         this.width = model.width;
         this.height = model.height;
-        cellsX = cellsXY[0];
-        cellsY = cellsXY[1];
-        minX = shiftXY[0];
-        minY = shiftXY[1];
+        offsetX = offset[0];
+        offsetY = offset[1];
+        drawnWidth = drawnSize[0];
+        drawnHeight = drawnSize[1];
 
         Iterator iterator = model.drawingSteps.iterator();
         while (iterator.hasNext()) {

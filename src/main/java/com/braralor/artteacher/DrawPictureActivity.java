@@ -125,9 +125,9 @@ public class DrawPictureActivity extends MusicActivity implements UpdateListener
         this.drawPresenter = new DrawingController(paintTeachingView, this, this, this.dataFragment, this.useMode);
         this.drawPresenter.setStateListener(new AnimationCallback(this, finPathBtn, paletteView, teachviewappearance, menuView));
         this.paletteController = new PaletteHolder(paletteView);
-        this.paletteController.addListener(new ZoomListener(this));
+        this.paletteController.addListener(new PaletteColorListener(this));
         this.menuController = new ModeMenu(menuView);
-        this.menuController.setModeListener(new StepListener(this));
+        this.menuController.setModeListener(new ToolModeListener(this));
         if (this.useMode == 2) {
             Animation out1 = AnimationUtils.makeOutAnimation(this, false);
             paletteView.startAnimation(out1);
@@ -151,7 +151,7 @@ public class DrawPictureActivity extends MusicActivity implements UpdateListener
      * started it.
      */
     final synchronized boolean tryStartAnimation() {
-        boolean z = false;
+        boolean started = false;
         if (!this.transitionStarted && this.layoutReady) {
             this.transitionStarted = true;
             try {
@@ -180,10 +180,10 @@ public class DrawPictureActivity extends MusicActivity implements UpdateListener
                 this.transitionStarted = false;
             }
             if (this.transitionStarted) {
-                z = true;
+                started = true;
             }
         }
-        return z;
+        return started;
     }
 
 
@@ -194,7 +194,7 @@ public class DrawPictureActivity extends MusicActivity implements UpdateListener
         savedInstanceState.putBoolean("externalStorage", this.externalStorage);
         savedInstanceState.putString("filenamewithpath", this.filePath);
         savedInstanceState.putInt("USE_MODE", this.useMode);
-        this.drawPresenter.undo();
+        this.drawPresenter.saveLayers();
     }
 
     @Override
@@ -218,9 +218,9 @@ public class DrawPictureActivity extends MusicActivity implements UpdateListener
     @Override
     protected void onStop() {
         super.onStop();
-        // Any exception from redo or tracking is ignored, so onStop always completes.
+        // Any exception from the tool or tracking is ignored, so onStop always completes.
         try {
-            this.drawPresenter.redo();
+            this.drawPresenter.activateCurrentTool();
             StatTracker.trackActivityStop(this, "DrawPictureActivity");
         } catch (Exception e) {
         }

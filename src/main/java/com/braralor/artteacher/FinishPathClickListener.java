@@ -3,8 +3,8 @@ package com.braralor.artteacher;
 import android.view.View;
 
 /**
- * Handles the button DrawPictureActivity shows only on test-lab devices; it resets the tutorial
- * brush.
+ * Handles the button DrawPictureActivity shows only on test-lab devices; it finishes the current
+ * tutorial step.
  */
 final class FinishPathClickListener implements View.OnClickListener {
     private DrawPictureActivity activity;
@@ -15,6 +15,6 @@ final class FinishPathClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.activity.drawPresenter.resetTutorialBrush();
+        this.activity.drawPresenter.finishCurrentStep();
     }
 }

@@ -31,8 +31,8 @@ public class SelectModeActivity extends MusicActivity {
         StatTracker.initialize(context);
         PushRegistrar.getInstance().register(context, this);
         this.navigating = false;
-        ImageView scratchModeButonImage = (ImageView) findViewById(R.id.imgScratchMode);
-        ImageView drawModeButonImage = (ImageView) findViewById(R.id.imgDrawMode);
+        ImageView scratchModeButton = (ImageView) findViewById(R.id.imgScratchMode);
+        ImageView drawModeButton = (ImageView) findViewById(R.id.imgDrawMode);
         final ImageView imageViewSoundOff = (ImageView) findViewById(R.id.imageViewSoundOff);
         final ImageView imageViewSoundOn = (ImageView) findViewById(R.id.imageViewSoundOn);
 
@@ -43,8 +43,8 @@ public class SelectModeActivity extends MusicActivity {
         final ImageView inst = (ImageView) findViewById(R.id.inst);
         final ImageView youtube = (ImageView) findViewById(R.id.youtube);
 
-        scratchModeButonImage.setOnClickListener(new FirstModeClickListener(this));
-        drawModeButonImage.setOnClickListener(new SecondModeClickListener(this));
+        scratchModeButton.setOnClickListener(new FirstModeClickListener(this));
+        drawModeButton.setOnClickListener(new SecondModeClickListener(this));
         BgmManager.init(this);
         BgmManager.requestPlay();
         imageViewSoundOff.setOnClickListener(new ShowNextClickListener(this, imageViewSoundOff, imageViewSoundOn));
@@ -58,9 +58,9 @@ public class SelectModeActivity extends MusicActivity {
         openLink(youtube, getString(R.string.ytURI));
     }
 
-    private void openLink(final ImageView imageViewVk, final String vkuri) {
-        if (imageViewVk != null) {
-            imageViewVk.setOnClickListener(new OpenUriClickListener(this, vkuri));
+    private void openLink(final ImageView view, final String uri) {
+        if (view != null) {
+            view.setOnClickListener(new OpenUriClickListener(this, uri));
         }
     }
 

@@ -6,20 +6,20 @@ import android.widget.ImageView;
 import com.braralor.artteacher.util.sound.BgmManager;
 
 final class ShowPrevClickListener implements View.OnClickListener {
-    private ImageView view2 = null;
-    private ImageView view3 = null;
+    private ImageView clickedView = null;
+    private ImageView otherView = null;
 
-    ShowPrevClickListener(SelectModeActivity activity, ImageView imageView2, ImageView imageView3) {
-        view2 = imageView2;
-        view3 = imageView3;
+    ShowPrevClickListener(SelectModeActivity activity, ImageView clickedView, ImageView otherView) {
+        this.clickedView = clickedView;
+        this.otherView = otherView;
     }
 
     @Override
     public final void onClick(View v) {
-        // Resumes BgmManager playback, then hides view2 and shows view3. The activity argument is
-        // not kept.
+        // Resumes BgmManager playback, then hides the clicked view and shows the other. The
+        // activity argument is not kept.
         BgmManager.resumePlayback();
-        view2.setVisibility(View.INVISIBLE);
-        view3.setVisibility(View.VISIBLE);
+        clickedView.setVisibility(View.INVISIBLE);
+        otherView.setVisibility(View.VISIBLE);
     }
 }

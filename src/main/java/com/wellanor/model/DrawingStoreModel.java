@@ -22,24 +22,24 @@ public final class DrawingStoreModel implements Serializable {
 
     /**
      * Fits the drawing into width x height keeping its aspect ratio, centred, and moves every
-     * segment point there. cellsXY gets the drawn picture's left/top offset and shiftXY its drawn
+     * segment point there. offset gets the drawn picture's left/top offset and drawnSize its drawn
      * width/height; the model's own width and height stay unchanged.
      */
-    public final void scaleTo(int width, int height, int[] cellsXY, int[] shiftXY) {
+    public final void scaleTo(int width, int height, int[] offset, int[] drawnSize) {
         float scale = Math.min(width / (float) this.width, height / (float) this.height);
-        shiftXY[0] = Math.round(this.width * scale);
-        shiftXY[1] = Math.round(this.height * scale);
-        cellsXY[0] = (width - shiftXY[0]) / 2;
-        cellsXY[1] = (height - shiftXY[1]) / 2;
+        drawnSize[0] = Math.round(this.width * scale);
+        drawnSize[1] = Math.round(this.height * scale);
+        offset[0] = (width - drawnSize[0]) / 2;
+        offset[1] = (height - drawnSize[1]) / 2;
         for (DrawingStepModel step : drawingSteps) {
             for (DrawingItemModel item : step.drawingItems) {
                 for (PathSegmentModel s : item.segments) {
-                    s.x1 = cellsXY[0] + s.x1 * scale;
-                    s.y1 = cellsXY[1] + s.y1 * scale;
-                    s.x2 = cellsXY[0] + s.x2 * scale;
-                    s.y2 = cellsXY[1] + s.y2 * scale;
-                    s.x3 = cellsXY[0] + s.x3 * scale;
-                    s.y3 = cellsXY[1] + s.y3 * scale;
+                    s.x1 = offset[0] + s.x1 * scale;
+                    s.y1 = offset[1] + s.y1 * scale;
+                    s.x2 = offset[0] + s.x2 * scale;
+                    s.y2 = offset[1] + s.y2 * scale;
+                    s.x3 = offset[0] + s.x3 * scale;
+                    s.y3 = offset[1] + s.y3 * scale;
                 }
             }
         }

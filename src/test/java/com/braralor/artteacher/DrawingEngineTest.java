@@ -151,7 +151,7 @@ public class DrawingEngineTest {
     private int[] at(float x, float y) {
         PathStorage t = ((RetainedFragment) activity.getFragmentManager()
                 .findFragmentByTag("DrawPictureDataFragment")).getPathStorage();
-        return new int[] {(int) (t.cellsX + x * t.minX / 800f), (int) (t.cellsY + y * t.minY / 600f)};
+        return new int[] {(int) (t.offsetX + x * t.drawnWidth / 800f), (int) (t.offsetY + y * t.drawnHeight / 600f)};
     }
 
     /** Touches the centre of a palette cell in the first column; returns that cell's colour. */

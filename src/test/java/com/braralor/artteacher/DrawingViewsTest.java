@@ -86,10 +86,10 @@ public class DrawingViewsTest {
         assertEquals(map.getPixel(25, 175), penColor);
         assertTrue(count(shot, menu, 0, 10, 64, 73, penColor, true) > 50);
         View bar = activity.findViewById(R.id.selectBrushView1);
-        int cw = (Integer) get(bar, "cw");
-        assertEquals(bar.getWidth() / 5, cw);
+        int cellWidth = (Integer) get(bar, "cellWidth");
+        assertEquals(bar.getWidth() / 5, cellWidth);
         for (int i = 0; i < 5; i++) {
-            assertEquals(penColor, pixel(shot, bar, cw * i + cw / 2, 24));
+            assertEquals(penColor, pixel(shot, bar, cellWidth * i + cellWidth / 2, 24));
         }
     }
 
@@ -115,7 +115,7 @@ public class DrawingViewsTest {
         Bitmap shot = screenshot("palette-pick");
         assertTrue(count(shot, menu, 0, 10, 64, 73, red, true) > 50);
         View bar = activity.findViewById(R.id.selectBrushView1);
-        assertEquals(red, pixel(shot, bar, (Integer) get(bar, "cw") / 2, 24));
+        assertEquals(red, pixel(shot, bar, (Integer) get(bar, "cellWidth") / 2, 24));
     }
 
     @Test
@@ -131,7 +131,7 @@ public class DrawingViewsTest {
         bar.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, bar.getWidth() - 10, 24));
         assertEquals(40, get(pen, "strokeWidth"));
         assertEquals(40f, brush.getStrokeWidth(), 0f);
-        bar.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, (Integer) get(bar, "cw") + 5, 24));
+        bar.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, (Integer) get(bar, "cellWidth") + 5, 24));
         assertEquals(16, get(pen, "strokeWidth"));
         assertEquals(16f, brush.getStrokeWidth(), 0f);
     }

@@ -122,7 +122,7 @@ public class TutorialTest {
     @After
     public void stopTimer() throws Exception {
         if (tool != null) {
-            StepCountdownTimer timer = (StepCountdownTimer) get(tool, "teachController");
+            StepCountdownTimer timer = (StepCountdownTimer) get(tool, "countdownTimer");
             timer.shutdown();
             timer.join(3000);
         }

@@ -57,7 +57,7 @@ public final class DrawingController implements UpdateListener {
         try {
             // The image size is the view size times ZoomConfig.scale, truncated. For example,
             // 720x1280 at 1.5 gives 1080x1920. Mode 2 passes 255 instead of 220.
-            layeredImage = LayeredImage.open2(galleryImage, (int) (paintView.getWidth() * ZoomConfig.scale), (int) (paintView.getHeight() * ZoomConfig.scale), paintView.getContext(), retainedFragment, useMode == 2 ? 255 : 220);
+            layeredImage = LayeredImage.open(galleryImage, (int) (paintView.getWidth() * ZoomConfig.scale), (int) (paintView.getHeight() * ZoomConfig.scale), paintView.getContext(), retainedFragment, useMode == 2 ? 255 : 220);
             scratchTool = new ScratchTool(layeredImage, paintView);
             magicBrushTool = new MagicBrushTool(layeredImage, paintView);
             magicBrushTool.setToolPanel((SelectorView)hostActivity.findViewById(R.id.selectBrushView1));
@@ -105,7 +105,7 @@ public final class DrawingController implements UpdateListener {
         }
     }
 
-    public final void onTouchMove(int color, int index) {
+    public final void setPaletteColor(int color, int index) {
         // Color picks are ignored until the tools exist. floodFillTool being set implies
         // magicBrushTool is set too, as it is made first.
         if (penTool != null && floodFillTool != null) {
@@ -160,13 +160,13 @@ public final class DrawingController implements UpdateListener {
         }
     }
 
-    public final void undo() {
+    public final void saveLayers() {
         if (layeredImage != null) {
             layeredImage.saveLayers();
         }
     }
 
-    public final void redo() {
+    public final void activateCurrentTool() {
         if (currentTool != null) {
             currentTool.onActivate();
         }
@@ -180,7 +180,7 @@ public final class DrawingController implements UpdateListener {
         return -1;
     }
 
-    public final void resetTutorialBrush() {
+    public final void finishCurrentStep() {
         // Outside mode 2 the cast fails. That error, like any other, is only printed.
         try {
             ((TeachPenTool) penTool).replayAndFinish();

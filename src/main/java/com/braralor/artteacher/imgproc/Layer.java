@@ -38,7 +38,7 @@ public final class Layer {
         bitmap = bmp;
         canvas = null;
         srcRect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
-        dstRect = new Rect(image.template.cellsX, image.template.cellsY, image.template.cellsX + image.template.minX, image.template.cellsY + image.template.minY);
+        dstRect = new Rect(image.template.offsetX, image.template.offsetY, image.template.offsetX + image.template.drawnWidth, image.template.offsetY + image.template.drawnHeight);
         fromTemplate = true;
     }
 

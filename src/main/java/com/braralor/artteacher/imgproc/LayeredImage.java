@@ -240,7 +240,7 @@ public class LayeredImage {
 	 * Reuses the singleton. If the fragment holds a template and all saved layers decode, those
 	 * are restored; otherwise the template is loaded and layers are built from scratch.
 	 */
-	public synchronized static LayeredImage open2(GalleryImage template, int width, int height, Context context, RetainedFragment fragment, int alpha) throws IOException {
+	public synchronized static LayeredImage open(GalleryImage template, int width, int height, Context context, RetainedFragment fragment, int alpha) throws IOException {
 
         if (instance == null) instance = new LayeredImage();
         
@@ -292,9 +292,9 @@ public class LayeredImage {
 			new StringBuilder("set radius to ").append(pxRadius);
 			PathStorage.setSnapRadius(pxRadius);
 		    template = PathStorage.load(ois, image.getName());
-		    int dim [] = new int[2];
 		    int offset [] = new int[2];
-		    template.scaleTo(width, height, dim, offset);
+		    int drawnSize [] = new int[2];
+		    template.scaleTo(width, height, offset, drawnSize);
 		    ois.close();
 		    is.close();
         } catch (ClassNotFoundException e) {
@@ -310,9 +310,9 @@ public class LayeredImage {
         int pos = layers.size();
         
         BitmapFactory.Options opt = new BitmapFactory.Options();
-        // Downscales the decoded template image by a power of two toward the template's minX by
-        // minY area.
-        opt.inSampleSize = calcSampleSize(template.width, template.height, template.minX, template.minY);
+        // Downscales the decoded template image by a power of two toward the template's drawn
+        // width by height area.
+        opt.inSampleSize = calcSampleSize(template.width, template.height, template.drawnWidth, template.drawnHeight);
         opt.inJustDecodeBounds = false;
         opt.inMutable = true;
         if (l != null) {
@@ -334,7 +334,7 @@ public class LayeredImage {
         			bmp = BitmapFactory.decodeStream(in, null, opt);
         		}
         	}
-            l = new Layer(this, bmp, template.cellsX, template.cellsY, "scratchTemplateLayer");
+            l = new Layer(this, bmp, template.offsetX, template.offsetY, "scratchTemplateLayer");
             layers.add(pos, l);
         }
         

@@ -47,7 +47,7 @@ public final class TeachPenTool extends PenTool implements ProgressListener, Res
 
 	/** The document's current step. */
 	int stepIndex = -1;
-	private StepCountdownTimer teachController = null;
+	private StepCountdownTimer countdownTimer = null;
 	private Activity activity = null;
 	/** True once the tool has been cancelled; later commits only replay
 	 *  the current step's guide. */
@@ -56,7 +56,7 @@ public final class TeachPenTool extends PenTool implements ProgressListener, Res
 	private boolean pendingIntro = false;
 	
 	/** Creates a new teaching-enabled tool. */
-	public TeachPenTool(Activity activity, LayeredImage i, View v, int cols, int rows, int d, boolean firstTrace) {
+	public TeachPenTool(Activity activity, LayeredImage i, View v, int pencilIcon, int eraserIcon, int fingerIcon, boolean firstTrace) {
 		super(v, i);
 
 		dragEnabled = false;
@@ -105,8 +105,8 @@ public final class TeachPenTool extends PenTool implements ProgressListener, Res
 				BitmapFactory.decodeResource(v.getResources(), R.drawable.finger), highlightPaint, density, 1, true);
 		
 		
-		teachController = new StepCountdownTimer();
-		teachController.listener = this;
+		countdownTimer = new StepCountdownTimer();
+		countdownTimer.listener = this;
 		this.dragEnabled = true;
 	}
 	
@@ -224,10 +224,10 @@ public final class TeachPenTool extends PenTool implements ProgressListener, Res
 			state = 0;
 
 			if(pendingIntro) {
-				teachController.startCountdown(1);
+				countdownTimer.startCountdown(1);
 				pendingIntro = false;
 			} else {
-				teachController.startDefaultCountdown();
+				countdownTimer.startDefaultCountdown();
 			}
 			break;
 		case 2:
@@ -284,7 +284,7 @@ public final class TeachPenTool extends PenTool implements ProgressListener, Res
 		case 5:
 			state = 0;
 			
-			teachController.startDefaultCountdown();
+			countdownTimer.startDefaultCountdown();
 			break;
 		case 0:
 		default:
@@ -299,7 +299,7 @@ public final class TeachPenTool extends PenTool implements ProgressListener, Res
 			StatTracker.trackStudyEnd(true, stepIndex);
 		
 			state = 3;
-			teachController.shutdown();
+			countdownTimer.shutdown();
 			fireStart();
 		}
 	}
@@ -308,7 +308,7 @@ public final class TeachPenTool extends PenTool implements ProgressListener, Res
 	public final void onCancel() {
 		// From now on onCommit only replays the current guide.
 		detached = true;
-		teachController.pause();
+		countdownTimer.pause();
 	}
 	
 	@Override
@@ -418,7 +418,7 @@ public final class TeachPenTool extends PenTool implements ProgressListener, Res
 			if(ret != 0) {
 				// A started stroke pauses the countdown. finishStroke later restarts it or moves
 				// to the next step.
-				teachController.pause();
+				countdownTimer.pause();
 				return modeStart;
 			}
 			
@@ -559,7 +559,7 @@ public final class TeachPenTool extends PenTool implements ProgressListener, Res
 				
 				beginTeaching();
 			} else {
-				teachController.startDefaultCountdown();
+				countdownTimer.startDefaultCountdown();
 			}
 			path.reset();
 		}

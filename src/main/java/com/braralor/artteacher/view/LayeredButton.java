@@ -19,29 +19,29 @@ public class LayeredButton {
 	private Bitmap icon = null;
 	private Bitmap highlight = null;
 	private float cellWidth = 1;
-	private int layerIndex = 5;
+	private int layerCount = 5;
 	private Rect iconRect = new Rect();
 	private Rect highlightRect = new Rect();
 	private Rect bounds = new Rect();
 	private OnTapListener listener;
 	private boolean highlighted = false;
 
-	public LayeredButton(Resources resources, int resIdIcon, int resIdHightlight, int layerCount) {
+	public LayeredButton(Resources resources, int resIdIcon, int resIdHighlight, int layerCount) {
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		// The icon is decoded mutable so changeColor can change its pixels in place.
 		options.inMutable = true;
-		layerIndex = layerCount;
+		this.layerCount = layerCount;
 		icon = BitmapFactory.decodeResource(resources, resIdIcon, options);
-		highlight = BitmapFactory.decodeResource(resources, resIdHightlight);
+		highlight = BitmapFactory.decodeResource(resources, resIdHighlight);
 		// Integer division. Example: a 500 px strip with 5 layers gives 100 px cells.
-		cellWidth = icon.getWidth()/layerIndex;
+		cellWidth = icon.getWidth()/layerCount;
 		iconRect = new Rect(0, 0, (int)cellWidth - 1, icon.getHeight() - 1);
 		highlightRect = new Rect(0, 0, highlight.getWidth() - 1, highlight.getHeight() - 1);
 	}
 
 	public final void changeColor(int color) {
 		// Recoloring applies only to icons with exactly 5 layers.
-		if (layerIndex == 5) {
+		if (layerCount == 5) {
 			LayeredImage.nativeChangeColor(icon, color);
 		}
 	}

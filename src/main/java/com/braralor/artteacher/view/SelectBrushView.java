@@ -116,7 +116,7 @@ public class SelectBrushView extends SelectorView
 		// The path is built once from the first drawn size and is not rebuilt if the view resizes.
 		if (strokePath == null)
 		{
-			cw = getWidth()/sizes.size();
+			cellWidth = getWidth()/sizes.size();
 			int h = getHeight();
 			// Half the widest highlight, e.g. 40*1.5/2 = 30, capped at half the height. This keeps
 			// the thickest stroke inside its cell.
@@ -130,11 +130,11 @@ public class SelectBrushView extends SelectorView
 			if (yMin < maxSize) yMin = maxSize;
 			if (yMax > (h-maxSize)) yMax = h-maxSize;
 
-			int xMin = (int) (0.2f*cw);
+			int xMin = (int) (0.2f*cellWidth);
 			if (xMin < maxSize) xMin = maxSize;
-			int xCenter = (int) (cw*0.5f);
-			int xMax = (int) (0.8f*cw);
-			if (xMax > (cw-maxSize)) xMax = cw-maxSize;
+			int xCenter = (int) (cellWidth*0.5f);
+			int xMax = (int) (0.8f*cellWidth);
+			if (xMax > (cellWidth-maxSize)) xMax = cellWidth-maxSize;
 			
 			strokePath = new Path();
 			strokePath.moveTo(xMin, yMax);
@@ -158,7 +158,7 @@ public class SelectBrushView extends SelectorView
 			canvas.drawPath(strokePath, strokePaint);
 
 			// Moves to the next cell so the same path is reused.
-			canvas.translate(cw, 0);
+			canvas.translate(cellWidth, 0);
 		}
 	}
 }

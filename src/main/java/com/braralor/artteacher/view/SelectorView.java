@@ -21,7 +21,7 @@ public class SelectorView extends View {
 	/**
 	 * Cell width, set by the subclass when it first draws.
 	 */
-	protected int cw = 0;
+	protected int cellWidth = 0;
 	private ArrayList<Tool> tools = new ArrayList<Tool>();
 
 	public SelectorView(Context context) {
@@ -62,8 +62,8 @@ public class SelectorView extends View {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		if (event.getAction() == MotionEvent.ACTION_DOWN && cw > 0) {
-			setSelected((int) event.getX() / cw);
+		if (event.getAction() == MotionEvent.ACTION_DOWN && cellWidth > 0) {
+			setSelected((int) event.getX() / cellWidth);
 		}
 		return true;
 	}

@@ -10,8 +10,8 @@ public final class ImageDescriptor {
 	public int free;
 	public boolean existsInDb = false;
 	public boolean pendingInsert;
-	public String category;
-	public String path;
+	public String pngUrl;
+	public String templateUrl;
 
 	public ImageDescriptor(int id, String name, int version, int free) {
 		this.id = id;
@@ -21,17 +21,17 @@ public final class ImageDescriptor {
 	}
 
 	/**
-	 * For new images: the id is -1 until the database assigns one, desc is not stored, and
+	 * For new images: the id is -1 until the database assigns one, packId is not stored, and
 	 * pendingInsert makes the save step insert the row.
 	 */
-	public ImageDescriptor(String name,String category, String path, String desc,
+	public ImageDescriptor(String name,String pngUrl, String templateUrl, String packId,
 						   int version, int free) {
 		this.id = -1;
 		this.name = name;
 		this.version = version;
 		this.free = free;
-		this.path = path;
-		this.category = category;
+		this.templateUrl = templateUrl;
+		this.pngUrl = pngUrl;
 		this.pendingInsert = true;
 		this.existsInDb = true;
 	}

@@ -178,8 +178,8 @@ final class DownloadTask extends AsyncTask {
 					img.version = version;
 					img.existsInDb = true;
 					img.free = free;
-					img.path = src;
-					img.category = png;
+					img.templateUrl = src;
+					img.pngUrl = png;
 					img.pendingInsert = false;
 					img.name = name;
 					imagesCount++;
@@ -200,8 +200,8 @@ final class DownloadTask extends AsyncTask {
 			final ImageDescriptor im = arr.get(i);
 			new StringBuilder("name = ").append(im.name);
 			if (im.pendingInsert || im.existsInDb) {
-				loaded = downloadFile(im.path, im.name)
-						&& downloadFile(im.category, im.name + ".png");
+				loaded = downloadFile(im.templateUrl, im.name)
+						&& downloadFile(im.pngUrl, im.name + ".png");
 				
 				handled++;
 				if(loaded) {

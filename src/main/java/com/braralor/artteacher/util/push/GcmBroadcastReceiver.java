@@ -9,7 +9,7 @@ import android.util.SparseArray;
 
 /**
  * Receives push messages and hands each to GcmIntentService while a partial wake lock keeps the
- * device awake; the service releases it through a(intent) when it is done.
+ * device awake; the service releases it through completeWakefulIntent(intent) when it is done.
  */
 public class GcmBroadcastReceiver extends BroadcastReceiver {
 
@@ -41,7 +41,7 @@ public class GcmBroadcastReceiver extends BroadcastReceiver {
 	/**
 	 * Releases the wake lock that onReceive took for this intent.
 	 */
-	public static void a(Intent intent) {
+	public static void completeWakefulIntent(Intent intent) {
 		int id = intent.getIntExtra(WAKE_LOCK_ID, 0);
 		if (id == 0) {
 			return;

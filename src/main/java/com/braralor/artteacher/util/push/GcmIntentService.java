@@ -51,7 +51,7 @@ public class GcmIntentService extends IntentService {
 			}
 		}
 		// Reached for every intent, whether or not a notification was posted.
-		GcmBroadcastReceiver.a(intent);
+		GcmBroadcastReceiver.completeWakefulIntent(intent);
 	}
 
 	// Put the message into a notification and post it.

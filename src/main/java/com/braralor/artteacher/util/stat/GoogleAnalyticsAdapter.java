@@ -18,16 +18,16 @@ public final class GoogleAnalyticsAdapter extends StatAdapter {
 	 */
 	private HashMap trackers = new HashMap();
 	private Context context = null;
-	private String trackingId;
+	private String screenName;
 
 	@Override
 	public final void onActivityStart(Context context, String activityName) {
 		// Uses the context saved by init rather than the parameter, so init must run first. The
 		// activity name stays as the event category for later logEvent calls.
-		trackingId = activityName;
+		screenName = activityName;
 		k tracker = getTracker(TrackerName.APP_TRACKER, this.context);
 		// Set screen name.
-		tracker.a(trackingId);
+		tracker.a(screenName);
 		// Send a screen view.
 		tracker.a(new com.google.android.gms.analytics.f().a());
 	}
@@ -61,13 +61,13 @@ public final class GoogleAnalyticsAdapter extends StatAdapter {
 
 		k tracker = getTracker(TrackerName.APP_TRACKER, this.context);
 
-		g _e = new g();
+		g eventBuilder = new g();
 		// &ec, &ea and &el are event category, action and label. The category is null until
 		// onActivityStart has run.
-		_e.a("&ec", trackingId);
-		_e.a("&ea", event);
-		_e.a("&el", categoryEvent);
-		tracker.a(_e.a());
+		eventBuilder.a("&ec", screenName);
+		eventBuilder.a("&ea", event);
+		eventBuilder.a("&el", categoryEvent);
+		tracker.a(eventBuilder.a());
 	}
 
 	/**

@@ -94,29 +94,29 @@ public final class StatTracker {
 		}
 	}
 
-	public static void trackStudyEnd(boolean isCompleted, int student) {
+	public static void trackStudyEnd(boolean isCompleted, int studyLevel) {
 		Map data = new HashMap();
 		data.put("PICTURE_ID", lastPictureId);
 		// Numbers are sent as decimal strings, e.g. 3 becomes "3", because FirebaseAdapter casts
 		// every value to String.
-		data.put("STUDY_LEVEL", Integer.toString(student));
+		data.put("STUDY_LEVEL", Integer.toString(studyLevel));
 
 		// The event name is chosen by outcome; the data sent is the same for both.
-		String sign = "STUDY_INTERRUPTED";
+		String eventName = "STUDY_INTERRUPTED";
 
 		if (isCompleted) {
-			sign = "STUDY_FINISHED";
+			eventName = "STUDY_FINISHED";
 		}
 
 		for (StatAdapter s : (ArrayList<StatAdapter>) adapters) {
-			s.logEvent(sign, data);
+			s.logEvent(eventName, data);
 		}
 	}
 
-	public static void trackStudyAssist(int student) {
+	public static void trackStudyAssist(int studyLevel) {
 		Map data = new HashMap();
 		data.put("PICTURE_ID", lastPictureId);
-		data.put("STUDY_LEVEL", Integer.toString(student));
+		data.put("STUDY_LEVEL", Integer.toString(studyLevel));
 
 		for (StatAdapter s : (ArrayList<StatAdapter>) adapters) {
 			s.logEvent("STUDY_ASSIST", data);

@@ -4,17 +4,17 @@ import com.braralor.artteacher.a.ModeMenu;
 import com.braralor.artteacher.util.stat.StatTracker;
 import com.braralor.artteacher.view.ColorPickListener;
 
-final class ZoomListener extends ColorPickListener {
+final class PaletteColorListener extends ColorPickListener {
     private DrawPictureActivity activity = null;
 
-    ZoomListener(DrawPictureActivity activity) {
+    PaletteColorListener(DrawPictureActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public final void onColorPicked(int color, int index) {
         StatTracker.trackColorSelect(index);
-        activity.drawPresenter.onTouchMove(color, index);
+        activity.drawPresenter.setPaletteColor(color, index);
         activity.menuController.onPaletteChanged(color, index);
         // After a color pick in scratch, erase or resize mode, the menu returns to the last
         // pencil, fill or brush mode, if one was chosen.

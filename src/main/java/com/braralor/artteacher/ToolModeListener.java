@@ -2,10 +2,10 @@ package com.braralor.artteacher;
 
 import com.braralor.artteacher.a.ModeChangeListener;
 
-final class StepListener extends ModeChangeListener {
+final class ToolModeListener extends ModeChangeListener {
     private DrawPictureActivity activity = null;
 
-    StepListener(DrawPictureActivity activity) {
+    ToolModeListener(DrawPictureActivity activity) {
         this.activity = activity;
     }
 
