@@ -13,7 +13,7 @@ import java.util.Iterator;
  */
 public final class PathStepIndex {
     public ArrayList<StrokePath> paths = new ArrayList<StrokePath>();
-    private ArrayList layerPaths = new ArrayList();
+    private ArrayList<StrokePath> layerPaths = new ArrayList<StrokePath>();
     private PathPoint[] sortedPoints = null;
     private int[] columnStart = null;
     private int pathCursor = -1;
@@ -36,7 +36,7 @@ public final class PathStepIndex {
         // or searched.
         int[] pointStats = new int[width + 1];
 
-        for (DrawingItemModel itemModel : (ArrayList<DrawingItemModel>) stepModel.drawingItems) {
+        for (DrawingItemModel itemModel : stepModel.drawingItems) {
             if (itemModel.type != 1) {
                 paths.add(new StrokePath(itemModel, pointStats));
             } else {
@@ -66,13 +66,13 @@ public final class PathStepIndex {
         // One spare slot at the end; nearestDistance stops before it.
         sortedPoints = new PathPoint[pointCount + 1];
 
-        Iterator iterator = paths.iterator();
+        Iterator<StrokePath> iterator = paths.iterator();
         while (iterator.hasNext()) {
-            StrokePath path = (StrokePath) iterator.next();
+            StrokePath path = iterator.next();
 
-            Iterator iterator2 = path.points.iterator();
+            Iterator<PathPoint> iterator2 = path.points.iterator();
             while (iterator2.hasNext()) {
-                PathPoint point = (PathPoint) iterator2.next();
+                PathPoint point = iterator2.next();
                 // Uses the same short truncation as the counting in StrokePath, so every placed
                 // point fills a counted slot.
                 int column = (int)(short)point.x;
@@ -317,7 +317,7 @@ public final class PathStepIndex {
     public final StrokePath nextPath() {
         if (pathCursor + 1 < paths.size()) {
             pathCursor += 1;
-            return (StrokePath)paths.get(pathCursor);
+            return paths.get(pathCursor);
         }
         return null;
     }
@@ -325,7 +325,7 @@ public final class PathStepIndex {
     public final StrokePath nextLayerPath() {
         if (layerCursor + 1 < layerPaths.size()) {
             layerCursor += 1;
-            return (StrokePath)layerPaths.get(layerCursor);
+            return layerPaths.get(layerCursor);
         }
         return null;
     }
@@ -339,18 +339,18 @@ public final class PathStepIndex {
     public final boolean updateCompletion(float usageDensity, float massDensity) {
         if (!complete) {
             boolean stepsComplete = true;
-            Iterator iterator = paths.iterator();
+            Iterator<StrokePath> iterator = paths.iterator();
 
             while (iterator.hasNext()) {
-                StrokePath path = (StrokePath) iterator.next();
+                StrokePath path = iterator.next();
                 if (!path.complete) {
                     int notUsed = 0;
                     float totalUnusedDensity = 0;
                     boolean lastWasUnused = false;
-                    Iterator iterator2 = path.points.iterator();
+                    Iterator<PathPoint> iterator2 = path.points.iterator();
 
                     while (iterator2.hasNext()) {
-                        PathPoint point = (PathPoint) iterator2.next();
+                        PathPoint point = iterator2.next();
                         if (point.used == false) {
                             notUsed += 1;
                             // Only the second and later points of an unused run add their

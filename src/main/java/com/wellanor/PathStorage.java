@@ -36,8 +36,8 @@ public final class PathStorage {
     public int offsetX = 0;
     public int offsetY = 0;
 
-    private ArrayList outlines = null;
-    private ArrayList reversedOutlines = null;
+    private ArrayList<OutlinePath> outlines = null;
+    private ArrayList<OutlinePath> reversedOutlines = null;
 
     private PathStorage(){}
 
@@ -57,16 +57,16 @@ public final class PathStorage {
         if (instance == null) {
             instance = new PathStorage();
         } else {
-            Iterator iterator1 = instance.steps.iterator();
+            Iterator<PathStepIndex> iterator1 = instance.steps.iterator();
 
             while (iterator1.hasNext()) {
 
-                PathStepIndex step = (PathStepIndex) iterator1.next();
+                PathStepIndex step = iterator1.next();
 
-                Iterator iterator2 = step.paths.iterator();
+                Iterator<StrokePath> iterator2 = step.paths.iterator();
 
                 while (iterator2.hasNext()) {
-                    StrokePath path = (StrokePath) iterator2.next();
+                    StrokePath path = iterator2.next();
                     path.points.clear();
                 }
                 step.paths.clear();
@@ -108,24 +108,24 @@ public final class PathStorage {
         drawnWidth = drawnSize[0];
         drawnHeight = drawnSize[1];
 
-        Iterator iterator = model.drawingSteps.iterator();
+        Iterator<DrawingStepModel> iterator = model.drawingSteps.iterator();
         while (iterator.hasNext()) {
 
-            DrawingStepModel modelStep = (DrawingStepModel) iterator.next();
+            DrawingStepModel modelStep = iterator.next();
 
-            if (!modelStep.isCounturLayer == true) {
+            if (!modelStep.isCounturLayer) {
 
                PathStepIndex step = new PathStepIndex(modelStep, width, height);
                steps.add(step);
 
             } else {
 
-                outlines = new ArrayList();
-                reversedOutlines = new ArrayList();
+                outlines = new ArrayList<OutlinePath>();
+                reversedOutlines = new ArrayList<OutlinePath>();
 
-                Iterator iterator3 = modelStep.drawingItems.iterator();
+                Iterator<DrawingItemModel> iterator3 = modelStep.drawingItems.iterator();
                 while (iterator3.hasNext()) {
-                    DrawingItemModel itemModel = (DrawingItemModel) iterator3.next();
+                    DrawingItemModel itemModel = iterator3.next();
 
                     OutlinePath outlinePath = new OutlinePath();
                     outlinePath.fillColor = itemModel.fillColor;
@@ -135,10 +135,10 @@ public final class PathStorage {
                     // the reverse.
                     reversedOutlines.add(outlinePath);
 
-                    Iterator iterator4 = itemModel.segments.iterator();
+                    Iterator<PathSegmentModel> iterator4 = itemModel.segments.iterator();
 
                     while (iterator4.hasNext()) {
-                        PathSegmentModel segmentModel = (PathSegmentModel) iterator4.next();
+                        PathSegmentModel segmentModel = iterator4.next();
                         switch (segmentModel.type) {
                             case 0:
                                 outlinePath.moveTo(segmentModel.x1, segmentModel.y1);
@@ -178,7 +178,7 @@ public final class PathStorage {
         }
     }
 
-    public final ArrayList getOutlines() {
+    public final ArrayList<OutlinePath> getOutlines() {
         return outlines;
     }
 

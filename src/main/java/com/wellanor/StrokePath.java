@@ -33,7 +33,7 @@ public final class StrokePath {
         color = 0xFF000000 | itemModel.color;
         thickness = itemModel.thickness;
 
-        for (PathSegmentModel segment : (ArrayList<PathSegmentModel>) itemModel.segments)
+        for (PathSegmentModel segment : itemModel.segments)
         {
             switch (segment.type)
             {

@@ -53,8 +53,8 @@ public class DrawPictureActivity extends MusicActivity implements UpdateListener
 
     // Removes the margins that shifted the teaching view under the palette and brush bar.
     void resetTeachingViewLayout() {
-        RelativeLayout extLayoutForTeachView = (RelativeLayout) findViewById(R.id.paintTeachingViewExtLayout);
-        FixedAspectRatioFrameLayout teachViewLayout = (FixedAspectRatioFrameLayout) findViewById(R.id.paintTeachingViewLayout);
+        RelativeLayout extLayoutForTeachView = findViewById(R.id.paintTeachingViewExtLayout);
+        FixedAspectRatioFrameLayout teachViewLayout = findViewById(R.id.paintTeachingViewLayout);
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) extLayoutForTeachView.getLayoutParams();
         ((ViewGroup.MarginLayoutParams) teachViewLayout.getLayoutParams()).topMargin = 0;
         lp.leftMargin = 0;
@@ -87,13 +87,13 @@ public class DrawPictureActivity extends MusicActivity implements UpdateListener
         setContentView(R.layout.activity_paint_teacher_new);
 
         View teachingViewLayout = findViewById(R.id.paintTeachingViewLayout);
-        final PaintTeachingView paintTeachingView = (PaintTeachingView) findViewById(R.id.paintTeachingView2);
-        final PaletteView paletteView = (PaletteView) findViewById(R.id.paletteView);
+        final PaintTeachingView paintTeachingView = findViewById(R.id.paintTeachingView2);
+        final PaletteView paletteView = findViewById(R.id.paletteView);
         final Animation teachviewappearance = AnimationUtils.loadAnimation(this, R.anim.teachviewappearance);
-        MenuView menuView = (MenuView) findViewById(R.id.menuView1);
-        ImageView backImage = (ImageView) findViewById(R.id.socialDlgLayout);
+        MenuView menuView = findViewById(R.id.menuView1);
+        ImageView backImage = findViewById(R.id.socialDlgLayout);
         backImage.setOnClickListener(new BackClickListener(this));
-        final ImageView finPathBtn = (ImageView) findViewById(R.id.finPathBtn);
+        final ImageView finPathBtn = findViewById(R.id.finPathBtn);
         // The button is shown only on test-lab devices, but its listener is attached either way.
         if (TestLabDetector.isTestLab()) {
             finPathBtn.setVisibility(View.VISIBLE);
@@ -158,10 +158,8 @@ public class DrawPictureActivity extends MusicActivity implements UpdateListener
                 if (this.useMode == 2) {
                     View paletteView = findViewById(R.id.paletteView);
                     int paletteWidth = paletteView.getWidth();
-                    StringBuilder append = new StringBuilder().append("width = ");
-                    append.append(paletteWidth);
-                    final RelativeLayout extLayoutForTeachView = (RelativeLayout) findViewById(R.id.paintTeachingViewExtLayout);
-                    FixedAspectRatioFrameLayout teachViewLayout = (FixedAspectRatioFrameLayout) findViewById(R.id.paintTeachingViewLayout);
+                    final RelativeLayout extLayoutForTeachView = findViewById(R.id.paintTeachingViewExtLayout);
+                    FixedAspectRatioFrameLayout teachViewLayout = findViewById(R.id.paintTeachingViewLayout);
                     RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) extLayoutForTeachView.getLayoutParams();
                     // Negative margins pull the teaching view under the palette and brush bar. A
                     // 120 px palette gives leftMargin -120; resetTeachingViewLayout sets both back
@@ -201,7 +199,7 @@ public class DrawPictureActivity extends MusicActivity implements UpdateListener
     public final void onUpdate() {
         // Reloads the current picture from the same name, path and storage flag the picture list
         // passed in.
-        new ImageLoadTask(this, (byte) 0).execute(new GalleryImage[]{new GalleryImage(this.fileName, this.filePath, this.externalStorage)});
+        new ImageLoadTask(this).execute(new GalleryImage[]{new GalleryImage(this.fileName, this.filePath, this.externalStorage)});
     }
 
     @Override

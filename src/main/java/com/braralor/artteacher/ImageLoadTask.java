@@ -12,12 +12,8 @@ import com.braralor.malyshariki.R;
 final class ImageLoadTask extends AsyncTask<GalleryImage, Void, Void> {
     private DrawPictureActivity activity;
 
-    private ImageLoadTask(DrawPictureActivity activity) {
+    ImageLoadTask(DrawPictureActivity activity) {
         this.activity = activity;
-    }
-
-    ImageLoadTask(DrawPictureActivity drawPictureActivity, byte b) {
-        this(drawPictureActivity);
     }
 
     @Override

@@ -20,7 +20,7 @@ final class LayoutAdjuster extends LayoutCallback {
         // Without premium, the grid's top margin is half the unlock button's height.
         if (!CheckoutApplication.getInstance().isPremium()) {
             activity.findViewById(R.id.unlockAll).setVisibility(View.VISIBLE);
-            ImageButton imageButton = (ImageButton) activity.findViewById(R.id.imgUnlockAll);
+            ImageButton imageButton = activity.findViewById(R.id.imgUnlockAll);
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) activity.grid.getLayoutParams();
             params.topMargin = imageButton.getHeight() / 2;
             activity.grid.setLayoutParams(params);

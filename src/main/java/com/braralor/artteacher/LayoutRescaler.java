@@ -19,7 +19,6 @@ final class LayoutRescaler implements View.OnLayoutChangeListener {
         float scaleW = (float) (right - left) / (float) (oldRight - oldLeft);
         float scaleH = (float) (bottom - top) / (float) (oldBottom - oldTop);
         float scale = Math.min(scaleW, scaleH);
-        new StringBuilder("rescaleLayeredImage ").append(scale);
         ((PaintTeachingView) activity.findViewById(R.id.paintTeachingView2)).setScale(scale);
         // Removed after the first change, so later layouts do not rescale again.
         paintTeachingView.removeOnLayoutChangeListener(this);

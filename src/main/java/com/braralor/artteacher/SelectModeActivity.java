@@ -31,17 +31,17 @@ public class SelectModeActivity extends MusicActivity {
         StatTracker.initialize(context);
         PushRegistrar.getInstance().register(context, this);
         this.navigating = false;
-        ImageView scratchModeButton = (ImageView) findViewById(R.id.imgScratchMode);
-        ImageView drawModeButton = (ImageView) findViewById(R.id.imgDrawMode);
-        final ImageView imageViewSoundOff = (ImageView) findViewById(R.id.imageViewSoundOff);
-        final ImageView imageViewSoundOn = (ImageView) findViewById(R.id.imageViewSoundOn);
+        ImageView scratchModeButton = findViewById(R.id.imgScratchMode);
+        ImageView drawModeButton = findViewById(R.id.imgDrawMode);
+        final ImageView imageViewSoundOff = findViewById(R.id.imageViewSoundOff);
+        final ImageView imageViewSoundOn = findViewById(R.id.imageViewSoundOn);
 
 
-        final ImageView vkontakte = (ImageView) findViewById(R.id.vkontakte);
-        final ImageView facebook = (ImageView) findViewById(R.id.facebook);
-        final ImageView ok = (ImageView) findViewById(R.id.ok);
-        final ImageView inst = (ImageView) findViewById(R.id.inst);
-        final ImageView youtube = (ImageView) findViewById(R.id.youtube);
+        final ImageView vkontakte = findViewById(R.id.vkontakte);
+        final ImageView facebook = findViewById(R.id.facebook);
+        final ImageView ok = findViewById(R.id.ok);
+        final ImageView inst = findViewById(R.id.inst);
+        final ImageView youtube = findViewById(R.id.youtube);
 
         scratchModeButton.setOnClickListener(new FirstModeClickListener(this));
         drawModeButton.setOnClickListener(new SecondModeClickListener(this));

@@ -56,7 +56,7 @@ public class SelectPictureActivity extends CheckoutActivity implements Thumbnail
             // Default mode 2 matches the default DrawPictureActivity uses.
             this.useMode = getIntent().getIntExtra("USE_MODE", 2);
         }
-        this.grid = (GridView) findViewById(R.id.gridLayout);
+        this.grid = findViewById(R.id.gridLayout);
         this.adapter = new ThumbnailGallery(this, this.grid, this);
         LayeredButton.addLayoutListener(this.grid, new LayoutAdjuster(this));
         apiClient = new com.google.android.gms.common.api.k(this).a(com.google.android.gms.a.a.a).b();

@@ -60,7 +60,7 @@ public final class DrawingController implements UpdateListener {
             layeredImage = LayeredImage.open(galleryImage, (int) (paintView.getWidth() * ZoomConfig.scale), (int) (paintView.getHeight() * ZoomConfig.scale), paintView.getContext(), retainedFragment, useMode == 2 ? 255 : 220);
             scratchTool = new ScratchTool(layeredImage, paintView);
             magicBrushTool = new MagicBrushTool(layeredImage, paintView);
-            magicBrushTool.setToolPanel((SelectorView)hostActivity.findViewById(R.id.selectBrushView1));
+            magicBrushTool.setToolPanel(hostActivity.findViewById(R.id.selectBrushView1));
             eraseTool = new EraseTool(layeredImage, paintView);
             floodFillTool = new FloodFillTool(layeredImage, paintView);
             resizeTool = new ResizeTool(layeredImage, paintView);
@@ -74,7 +74,7 @@ public final class DrawingController implements UpdateListener {
                 return;
             }
             penTool = new PenTool(paintView, layeredImage);
-            penTool.setToolPanel((SelectorView)hostActivity.findViewById(R.id.selectBrushView1));
+            penTool.setToolPanel(hostActivity.findViewById(R.id.selectBrushView1));
         } catch (Exception ex) {
             // Other exceptions are printed and leave later tools null. OutOfMemoryError is not
             // caught here and reaches the caller.

@@ -24,7 +24,7 @@ final class TutorialCallback extends ToolListener {
         if (controller.stateListener != null && controller.tutorialActive) {
             controller.tutorialActive = false;
             controller.penTool.setPaletteColor(PaletteView.colors[4], 4);
-            controller.penTool.setToolPanel((SelectorView)controller.hostActivity.findViewById(R.id.selectBrushView1));
+            controller.penTool.setToolPanel(controller.hostActivity.findViewById(R.id.selectBrushView1));
             controller.stateListener.onStart();
         }
         // Written on every start while showTutorial was true at load.

@@ -72,7 +72,7 @@ public class LayeredImage {
 	PathStorage template = null;
 	private int density;
 	
-    private ArrayList layers= new ArrayList();
+    private ArrayList<Layer> layers= new ArrayList<Layer>();
 
     private boolean isFresh = true;
     private boolean isSaved = false;
@@ -157,7 +157,7 @@ public class LayeredImage {
 	public final void drawLayers(Canvas canvas) {
 	    // Once shown again the image may change, so the next saveLayers writes it again.
 	    isSaved = false;
-	    for (Layer layer: (ArrayList<Layer>)layers) {
+	    for (Layer layer: layers) {
 	    	if (layer.isVisible()) {
 		    	if (layer.fromTemplate) {
 		    		canvas.drawBitmap(layer.bitmap, layer.srcRect, layer.dstRect, null);
@@ -285,11 +285,9 @@ public class LayeredImage {
 			// 4.59/23 ≈ 0.2 in, so the snap radius is 96 px. The radius is clamped to 0.15–0.3 in.
 			baseRadius = (float)Math.sqrt(Math.pow(width/(float)dpi, 2) + Math.pow(height/(float)dpi, 2));
 			float radius = baseRadius / 23f;
-			new StringBuilder("set radiusInInches to ").append(radius);
 			if (radius < 0.15f) radius = 0.15f;
 			if (radius > 0.3f) radius = 0.30f;
 			int pxRadius = (int)(radius * dpi);
-			new StringBuilder("set radius to ").append(pxRadius);
 			PathStorage.setSnapRadius(pxRadius);
 		    template = PathStorage.load(ois, image.getName());
 		    int offset [] = new int[2];
@@ -486,7 +484,6 @@ public class LayeredImage {
 	private Bitmap readBitmap(String fileName) {
 	    Bitmap bitmap = null;
 	    try {
-	        System.currentTimeMillis();
 	        BitmapFactory.Options opt = new BitmapFactory.Options();
 	        opt.inJustDecodeBounds = false;
 	        // The result must be mutable, since Layer wraps it in a Canvas.
@@ -495,7 +492,6 @@ public class LayeredImage {
 	        FileInputStream fis = new FileInputStream (f);
 	        bitmap = BitmapFactory.decodeStream(fis, new Rect(0, 0, 0, 0), opt);
 	        fis.close();
-	        System.currentTimeMillis();
 	    } catch (Exception e) {
 	    }
 		return bitmap;
@@ -513,7 +509,7 @@ public class LayeredImage {
 	 * bottom-right corner, and returns the buffer bitmap itself.
 	 */
 	public final Bitmap renderResult() {
-		for (Layer layer: (ArrayList<Layer>)layers) {
+		for (Layer layer: layers) {
 	    	if (layer.isVisible()) {
 		    	if (layer.fromTemplate) {
 		    		bufferLayer.canvas.drawBitmap(layer.bitmap, layer.srcRect, layer.dstRect, null);

@@ -45,7 +45,7 @@ final class BufferedPointSource extends PathSource {
 
             if (path != null) {
 
-                for (PathPoint pt : (ArrayList<PathPoint>) path.points) {
+                for (PathPoint pt : path.points) {
 
                     // select visible points only
                     if (!pt.hidden) {
@@ -53,7 +53,6 @@ final class BufferedPointSource extends PathSource {
                     }
                 }
 
-                new StringBuilder("pointsBuffer len=").append(this.teacher.steps.size());
             }
 
         } while ((path != null) && (this.teacher.steps.size() == 0));

@@ -79,7 +79,6 @@ public final class FloodFillTool extends Tool {
 		
 		float dx = x - startX;
 		float dy = y - startY;
-		new StringBuilder(" Math.sqrt(dx*dx + dy*dy) = ").append(Math.sqrt(dx*dx + dy*dy));
 		// With the default size 20, moving more than 40 pixels from the start cancels the fill.
 		// The cancellation holds until the next press, even if the finger returns.
 		if(Math.sqrt(dx*dx + dy*dy) > size*2) {

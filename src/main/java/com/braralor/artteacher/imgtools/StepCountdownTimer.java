@@ -80,7 +80,6 @@ public final class StepCountdownTimer extends Thread {
     
                     this.elapsedSeconds++;
                     
-                    new StringBuilder("   ").append(this.elapsedSeconds);
     
                     sleep(1000);
                 }

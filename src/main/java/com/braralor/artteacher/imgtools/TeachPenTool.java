@@ -433,7 +433,7 @@ public final class TeachPenTool extends PenTool implements ProgressListener, Res
 		if(stepIndex == -1 || stepIndex >= document.steps.size()) {
 			throw new CurrentStepNotDefinedException();
 		}
-		return (PathStepIndex)document.steps.get(stepIndex);
+		return document.steps.get(stepIndex);
 	}
 
 	/**
@@ -499,7 +499,6 @@ public final class TeachPenTool extends PenTool implements ProgressListener, Res
 				}
 			}
 		} else {
-			new StringBuilder(" x = ").append(x).append(" y = ").append(y);
 			float dx = Math.abs(x - lastX);
 			float dy = Math.abs(y - lastY);
 			// Unlike PenTool, freehand moves under 8 pixels on both axes are skipped.

@@ -60,7 +60,6 @@ public final class LockedImageView extends ImageView {
 			int height = (int)(0.43d * h);
 			lockSrc = new Rect(0,0,lockBitmap.getWidth(),lockBitmap.getHeight());
 			lockDest = new Rect(w - height - 15,h - height - 15,w - 15,h - 15);
-			new StringBuilder(" lock w = ").append(lockBitmap.getWidth()).append("  img w = ").append(w);
 			// The loading image keeps its own height if smaller than the view, otherwise half the
 			// view height. It is drawn as a centered square.
 			height = (loadingBitmap.getHeight() < h) ? loadingBitmap.getHeight() : (int)(0.5d * h);

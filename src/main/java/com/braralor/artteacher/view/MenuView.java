@@ -11,7 +11,7 @@ import android.widget.ImageView;
  */
 public class MenuView extends ImageView {
 	boolean laidOut = false;
-	private java.util.ArrayList items = new java.util.ArrayList();
+	private java.util.ArrayList<LayeredButton> items = new java.util.ArrayList<LayeredButton>();
 
 	// called once the view has its size: place the items and allow later additions to lay out immediately
 	static void onLayoutDone(MenuView view) {
@@ -53,7 +53,7 @@ public class MenuView extends ImageView {
 	 */
 	protected void onDraw(Canvas canvas) {
 		for( int i=0, n=items.size(); i < n; i++ ) {
-			((LayeredButton)items.get(i)).draw(canvas);
+			items.get(i).draw(canvas);
 		}
 	}
 
@@ -71,7 +71,7 @@ public class MenuView extends ImageView {
 			int delta = height / items.size();
 			int y = space;
 			for( int i=0, n=items.size(); i < n; i++ ) {
-				((LayeredButton)items.get(i)).layout(0, y, width - 1);
+				items.get(i).layout(0, y, width - 1);
 				y += delta;
 			}
 		}
@@ -91,7 +91,7 @@ public class MenuView extends ImageView {
 			// contains() also fires the item's tap listener, so the scan stops at the first hit
 			// and only that item is tapped.
 			for( i=0, n=items.size(); i < n &&
-			!((LayeredButton)items.get(i)).contains(x, y); i++ );
+			!items.get(i).contains(x, y); i++ );
 
 			if( i < n ) {
 				invalidate();
@@ -104,7 +104,7 @@ public class MenuView extends ImageView {
 	}
 	public final void changeColor(int color) {
 		for( int i=0, n=items.size(); i < n; i++ ) {
-			((LayeredButton)items.get(i)).changeColor(color);
+			items.get(i).changeColor(color);
 		}
 		invalidate();
 	}
@@ -112,8 +112,8 @@ public class MenuView extends ImageView {
 	 * Leaves exactly the given item highlighted, even if it is not in the list.
 	 */
 	public final void selectItem(LayeredButton item) {
-		for( java.util.Iterator it = items.iterator(); it.hasNext(); ) {
-			LayeredButton i = (LayeredButton)it.next();
+		for( java.util.Iterator<LayeredButton> it = items.iterator(); it.hasNext(); ) {
+			LayeredButton i = it.next();
 			if( i != item ) {
 				i.setHighlighted(false);
 			}

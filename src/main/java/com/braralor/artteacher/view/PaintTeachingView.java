@@ -57,13 +57,12 @@ public class PaintTeachingView extends View {
 
 	// called once the view has its size: remember it, create the scale detector and notify the listener
 	static void onViewReady(PaintTeachingView view) {
-		new StringBuilder("ViewReady ").append(view.getWidth()).append(" ").append(view.getHeight());
 		view.viewWidth = view.getWidth();
 		view.viewHeight = view.getHeight();
 		view.sized = true;
 		// Until this runs, scaleDetector is null. The multi-touch path catches the resulting
 		// exception.
-		view.scaleDetector = new ScaleGestureDetector(view.getContext(), new ScaleListener(view, (byte) 0));
+		view.scaleDetector = new ScaleGestureDetector(view.getContext(), new ScaleListener(view));
 		view.notifyReady();
 	}
 
@@ -167,11 +166,7 @@ public class PaintTeachingView extends View {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		
-		new StringBuilder(" onTouchEvent mode = ").append(Tool.modeNames[mode]);
 		if(event.getPointerCount() > 1) {
-			new StringBuilder(" onTouchEvent getPointerCount() > 1 cond = ").append(mode == Tool.modeAct && tool != null && tool.dragEnabled);
-			if (tool != null)
-				new StringBuilder("tool = ").append(tool.getToolName()).append(" allowPreventByScale = ").append(tool.dragEnabled);
 			// A pinch reaches the detector unless the tool is acting and does not allow dragging.
 			// Any open stroke is ended first so the pinch does not extend it.
 			if (mode != Tool.modeAct || (mode == Tool.modeAct && tool != null && tool.dragEnabled)) {
@@ -187,7 +182,6 @@ public class PaintTeachingView extends View {
 			// The tool decides first. modeAct and modeStart mean it took the event.
 			if (mode == Tool.modeStart || mode == Tool.modeAct || mode == Tool.modeNothing) {
 				mode = resolveMode(event);
-				new StringBuilder("mode = ").append(Tool.modeNames[mode]);
 				if (mode == Tool.modeAct || mode == Tool.modeStart) {
 					return true;
 				}
@@ -233,7 +227,6 @@ public class PaintTeachingView extends View {
 	private boolean detectScroll(MotionEvent event) {
 		boolean res = false;
 		try {
-			new StringBuilder("     ------ detectScroll event.getAction()=").append(event.getAction()).append(" mode = ").append(mode).append(" ");
 			switch (event.getAction()) {
 			case MotionEvent.ACTION_UP:
 				mode = Tool.modeNothing;

@@ -54,8 +54,6 @@ public class PaletteView extends ImageView {
 		// Factor from view pixels to bitmap pixels. Example: bitmap 200x800 shown at 100x400 gives
 		// 2.0.
 		view.bitmapScale = Math.min((float) palette.getWidth() / view.getWidth(), (float) palette.getHeight() / view.getHeight());
-		view.getLeft();
-		view.getTop();
 		// Samples each cell at its center. Example: 200x800 gives cells 100x100 and samples at x
 		// 50 and 150, y 50 through 750.
 		int cellHeight = palette.getHeight() / 8;

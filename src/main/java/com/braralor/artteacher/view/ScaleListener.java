@@ -11,7 +11,7 @@ import com.braralor.artteacher.a.ZoomConfig;
 final class ScaleListener implements ScaleGestureDetector.OnScaleGestureListener {
 	private PaintTeachingView view;
 
-	ScaleListener(PaintTeachingView view, byte b) {
+	ScaleListener(PaintTeachingView view) {
 		this.view = view;
 	}
 

@@ -88,8 +88,6 @@ public final class ImageDatabaseHelper extends SQLiteOpenHelper {
 							cursor.getInt(_id), cursor.getString(name),
 							cursor.getInt(version), cursor.getInt(free));
 					list.add(imageDescriptor);
-					StringBuilder sb = new StringBuilder(" read from DB ");
-					sb.append(imageDescriptor.name);
 				} while (cursor.moveToNext());
 			}
 		} catch (Exception e) {
@@ -165,7 +163,6 @@ public final class ImageDatabaseHelper extends SQLiteOpenHelper {
 			if (db != null && db.inTransaction())
 				db.endTransaction();
 			StatTracker.trackError(e.getMessage());
-			e.getMessage();
 		} finally {
 			if (dbHelper != null)
 				dbHelper.close();

@@ -25,7 +25,6 @@ public final class ScreenInfo {
 		if (!initialized) {
 			display = activity.getWindowManager().getDefaultDisplay();
 			display.getMetrics(metrics);
-			Point size = new Point();
 			// getSize is used from HONEYCOMB_MR2; older releases read getWidth and getHeight.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
 				Point p = new Point();

@@ -78,7 +78,6 @@ final class DownloadTask extends AsyncTask {
 		 	File fileDir = new File(tmpPath);
 		 	if(!fileDir.exists()) {
 		 		if(!fileDir.mkdirs()) { //create folder "tmp"
-		 			new StringBuilder("cannot create dirs ").append(tmpPath);
 		 			return loaded;
 		 		}
 		 	}
@@ -129,13 +128,11 @@ final class DownloadTask extends AsyncTask {
 		String rootPath = manager.getCachePath();
 		String tmpPath = rootPath + "/tmp";
 		
-		new StringBuilder("try rename to ").append(rootPath);
 		File fileDir = new File(tmpPath);
 	 	if(fileDir.exists()) {
 			File[] files = fileDir.listFiles();
 			for (File file : files) {
 	            file.renameTo(new File(rootPath + "/" + file.getName()));
-	            new StringBuilder("rename to ").append(rootPath).append("/").append(file.getName());
 			}
 		}
 	}
@@ -156,7 +153,6 @@ final class DownloadTask extends AsyncTask {
 
 	private static int parseImageList(NodeList imgList, ImageDescriptorList imgArr) {
 
-		new StringBuilder("count = ").append(imgList.getLength());
 		
 		int imagesCount = 0;
 		for (int i = 0, n = imgList.getLength(); i < n; ++i) {
@@ -198,7 +194,6 @@ final class DownloadTask extends AsyncTask {
 		int handled = 0;
 		for (int i=0, n = arr.size(); i < n; ++i) {
 			final ImageDescriptor im = arr.get(i);
-			new StringBuilder("name = ").append(im.name);
 			if (im.pendingInsert || im.existsInDb) {
 				loaded = downloadFile(im.templateUrl, im.name)
 						&& downloadFile(im.pngUrl, im.name + ".png");
@@ -209,7 +204,6 @@ final class DownloadTask extends AsyncTask {
 				} else {
 					deleteTmpFiles();
 				}  
-				new StringBuilder("loaded = ").append(loaded);
 			}
 			// Counts the images handled so far, out of the number announced with -1.
 			publishProgress(new Integer[]{handled});
@@ -237,7 +231,6 @@ final class DownloadTask extends AsyncTask {
       		Integer.parseInt(dataVersion);
       		
       		hash(content);
-      		new StringBuilder("XML = ").append(content);
       		
       		DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
       		DocumentBuilder db = dbf.newDocumentBuilder();
@@ -265,15 +258,10 @@ final class DownloadTask extends AsyncTask {
             	Integer.parseInt(dataHash);
             	ImageDatabaseHelper.saveImageDescriptors(manager.context, imgArr);
             }
-    		new StringBuilder(" save  ").append(dataHash);
             SharedPreferences.Editor sharedPref = manager.context.getSharedPreferences(manager.context.getPackageName(), Context.MODE_PRIVATE).edit();
     		sharedPref.putString("DATA_HASH_PROPERTY", dataHash);
     		sharedPref.apply();
     		
-    		StringBuilder check = new StringBuilder(" check  ").append(manager.context.getPackageName()).append("  ");
-    		String savedHash = manager.context.getSharedPreferences(manager.context.getPackageName(), Context.MODE_PRIVATE).getString("DATA_HASH_PROPERTY", "");
-    		new StringBuilder(" check  ").append(manager.context.getPackageName()).append(" = ").append(savedHash);
-    		check.append(savedHash);
 
             
 		} catch (Exception e) {

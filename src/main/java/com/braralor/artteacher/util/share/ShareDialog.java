@@ -72,7 +72,7 @@ public final class ShareDialog {
 		// Apply grid parameters to dialog's window
 		dialog.getWindow().setLayout(computedWidth, computedHeight);
 		
-		final GridView appsGrid = (GridView) dialog.findViewById(R.id.social_grid);
+		final GridView appsGrid = dialog.findViewById(R.id.social_grid);
 		// Both values equal the launcher icon size once resolved; the adapter uses them as icon
 		// width and height.
 		final ShareAppAdapter gridAdapter = new ShareAppAdapter(dialog.getContext(), shareIntent, cachedIconSize, iconSize);
@@ -81,9 +81,9 @@ public final class ShareDialog {
 		// Back key or outside touch only dismisses; no callback method runs on cancel.
 		dialog.setOnCancelListener(new DialogCancelListener(callback));
 		
-		final ClickableImageView saveBtn = (ClickableImageView) dialog.findViewById(R.id.saveBtn);
-		final ClickableImageView cancelBtn = (ClickableImageView) dialog.findViewById(R.id.cancelBtn);
-		final ClickableImageView closeBtn = (ClickableImageView) dialog.findViewById(R.id.justCloseBtn);
+		final ClickableImageView saveBtn = dialog.findViewById(R.id.saveBtn);
+		final ClickableImageView cancelBtn = dialog.findViewById(R.id.cancelBtn);
+		final ClickableImageView closeBtn = dialog.findViewById(R.id.justCloseBtn);
 		
 		saveBtn.setOnClickListener(new SaveClickListener(dialog, callback));
 		cancelBtn.setOnClickListener(new DismissClickListener(dialog, callback));

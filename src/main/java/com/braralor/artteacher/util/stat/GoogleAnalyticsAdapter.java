@@ -16,7 +16,7 @@ public final class GoogleAnalyticsAdapter extends StatAdapter {
 	/**
 	 * One tracker per TrackerName, created on first use; only APP_TRACKER is requested here.
 	 */
-	private HashMap trackers = new HashMap();
+	private HashMap<TrackerName, k> trackers = new HashMap<TrackerName, k>();
 	private Context context = null;
 	private String screenName;
 
@@ -82,7 +82,7 @@ public final class GoogleAnalyticsAdapter extends StatAdapter {
 			trackers.put(trackerId, tracker);
 
 		}
-		return (k) trackers.get(trackerId);
+		return trackers.get(trackerId);
 	}
 
 	// Enum used to identify the tracker that needs to be used for tracking.

@@ -21,7 +21,7 @@ public final class StatTracker {
 	/**
 	 * Statistic adapter aggregator.
 	 */
-	private static ArrayList adapters = null;
+	private static ArrayList<StatAdapter> adapters = null;
 
 	/**
 	 * Initialised flag.
@@ -36,7 +36,7 @@ public final class StatTracker {
 		// list order, Mint first.
 		if (!initialized) {
 
-			adapters = new ArrayList();
+			adapters = new ArrayList<StatAdapter>();
 
 			// Init statistic adapters.
 			adapters.add(new MintAdapter());
@@ -45,7 +45,7 @@ public final class StatTracker {
 			adapters.add(new LogAdapter());
 			adapters.add(new FirebaseAdapter());
 
-			for (StatAdapter s : (ArrayList<StatAdapter>) adapters) {
+			for (StatAdapter s : adapters) {
 				s.init(context);
 			}
 
@@ -66,7 +66,7 @@ public final class StatTracker {
 			initialize(context);
 		}
 
-		for (StatAdapter s : (ArrayList<StatAdapter>) adapters) {
+		for (StatAdapter s : adapters) {
 			s.onActivityStart(context, activityName);
 		}
 	}
@@ -76,7 +76,7 @@ public final class StatTracker {
 			initialize(context);
 		}
 
-		for (StatAdapter s : (ArrayList<StatAdapter>) adapters) {
+		for (StatAdapter s : adapters) {
 			s.onActivityStop(context, activityName);
 		}
 	}
@@ -89,7 +89,7 @@ public final class StatTracker {
 		Map data = new HashMap();
 		data.put("PICTURE_ID", pictureId);
 
-		for (StatAdapter s : (ArrayList<StatAdapter>) adapters) {
+		for (StatAdapter s : adapters) {
 			s.logEvent("SELECT_PICTURE", data);
 		}
 	}
@@ -108,7 +108,7 @@ public final class StatTracker {
 			eventName = "STUDY_FINISHED";
 		}
 
-		for (StatAdapter s : (ArrayList<StatAdapter>) adapters) {
+		for (StatAdapter s : adapters) {
 			s.logEvent(eventName, data);
 		}
 	}
@@ -118,7 +118,7 @@ public final class StatTracker {
 		data.put("PICTURE_ID", lastPictureId);
 		data.put("STUDY_LEVEL", Integer.toString(studyLevel));
 
-		for (StatAdapter s : (ArrayList<StatAdapter>) adapters) {
+		for (StatAdapter s : adapters) {
 			s.logEvent("STUDY_ASSIST", data);
 		}
 	}
@@ -127,7 +127,7 @@ public final class StatTracker {
 		Map data = new HashMap();
 		data.put("PICTURE_ID", lastPictureId);
 
-		for (StatAdapter s : (ArrayList<StatAdapter>) adapters) {
+		for (StatAdapter s : adapters) {
 			s.logEvent("USE_PENCIL", data);
 		}
 	}
@@ -136,7 +136,7 @@ public final class StatTracker {
 		Map data = new HashMap();
 		data.put("PICTURE_ID", lastPictureId);
 
-		for (StatAdapter s : (ArrayList<StatAdapter>) adapters) {
+		for (StatAdapter s : adapters) {
 			s.logEvent("USE_FILL", data);
 		}
 	}
@@ -145,7 +145,7 @@ public final class StatTracker {
 		Map data = new HashMap();
 		data.put("PICTURE_ID", lastPictureId);
 
-		for (StatAdapter s : (ArrayList<StatAdapter>) adapters) {
+		for (StatAdapter s : adapters) {
 			s.logEvent("USE_SCRATCH", data);
 		}
 	}
@@ -155,7 +155,7 @@ public final class StatTracker {
 		data.put("PICTURE_ID", lastPictureId);
 		data.put("COLOR_INDEX", Integer.toString(n));
 
-		for (StatAdapter s : (ArrayList<StatAdapter>) adapters) {
+		for (StatAdapter s : adapters) {
 			s.logEvent("SELECT_COLOR", data);
 		}
 	}
@@ -164,7 +164,7 @@ public final class StatTracker {
 		Map data = new HashMap();
 		data.put("PICTURE_ID", userId);
 
-		for (StatAdapter s : (ArrayList<StatAdapter>) adapters) {
+		for (StatAdapter s : adapters) {
 			s.logEvent("UPGRADE_ACCOUNT", data);
 		}
 	}
@@ -173,7 +173,7 @@ public final class StatTracker {
 		Map data = new HashMap();
 		data.put("PICTURE_ID", description);
 
-		for (StatAdapter s : (ArrayList<StatAdapter>) adapters) {
+		for (StatAdapter s : adapters) {
 			s.logEvent("EVENT_ERROR", data);
 		}
 	}
@@ -182,7 +182,7 @@ public final class StatTracker {
 		Map data = new HashMap();
 		data.put("USE_MODE", mode);
 
-		for (StatAdapter s : (ArrayList<StatAdapter>) adapters) {
+		for (StatAdapter s : adapters) {
 			s.logEvent("EVENT_SELECT_USE_MODE", data);
 		}
 	}
@@ -191,7 +191,7 @@ public final class StatTracker {
 		Map data = new HashMap();
 		data.put("SHARE_APP", app);
 
-		for (StatAdapter s : (ArrayList<StatAdapter>) adapters) {
+		for (StatAdapter s : adapters) {
 			s.logEvent("SHARE_APP", data);
 		}
 	}

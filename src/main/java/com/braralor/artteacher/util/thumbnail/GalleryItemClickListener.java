@@ -26,7 +26,7 @@ final class GalleryItemClickListener implements AdapterView.OnItemClickListener 
     @Override
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
 
-        GalleryImage item = (GalleryImage) this.gallery.adapter.items.get(position);
+        GalleryImage item = this.gallery.adapter.items.get(position);
         this.gallery.onImageSelected(item);
     }
 }

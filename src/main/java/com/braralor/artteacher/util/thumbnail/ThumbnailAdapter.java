@@ -20,7 +20,7 @@ public final class ThumbnailAdapter extends BaseAdapter {
 
     final ThumbnailGallery gallery;
 
-    ArrayList items = new ArrayList();
+    ArrayList<GalleryImage> items = new ArrayList<GalleryImage>();
 
     public ThumbnailAdapter(ThumbnailGallery gallery) {
 
@@ -34,7 +34,7 @@ public final class ThumbnailAdapter extends BaseAdapter {
     public final void addItem(GalleryImage item) {
 
         // check doubles
-        for (GalleryImage savedImage : (ArrayList<GalleryImage>) this.items) {
+        for (GalleryImage savedImage : this.items) {
             if (savedImage.getName().equalsIgnoreCase(item.getName())) {
                 return;
             }
@@ -84,7 +84,7 @@ public final class ThumbnailAdapter extends BaseAdapter {
             v = (LockedImageView) convertView;
         }
 
-        GalleryImage image = (GalleryImage) this.items.get(position);
+        GalleryImage image = this.items.get(position);
 
         Bitmap bmp = CheckoutApplication.getInstance().getCachedBitmap(image.getName());
         // On a cache miss the view is cleared at once, so a reused view does not keep its previous
