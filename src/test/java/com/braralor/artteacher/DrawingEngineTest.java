@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** Jobs 8, 11 and 13 on the drawing screen in scratch mode, with the "fish" picture (800x600). */
+/** Scratch-mode drawing with the "fish" picture (800x600): loading, the tools and recreation. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public class DrawingEngineTest {

@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** Jobs 10 and 11 on the drawing screen (scratch mode): palette, tool menu, brush bar, zoom and scroll. */
+/** The drawing screen in scratch mode: palette, tool menu, brush bar, zoom and scroll. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public class DrawingViewsTest {

@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPowerManager;
 
-/** Jobs 4 and 15: push registration on the mode screen, push messages as notifications. */
+/** Push registration on the mode screen, push messages as notifications. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
     private StubServer server;

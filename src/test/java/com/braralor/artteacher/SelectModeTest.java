@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** Jobs 1-3: splash, mode buttons, sound buttons, social links. */
+/** Splash, mode buttons, sound buttons, social links. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectModeTest {
 

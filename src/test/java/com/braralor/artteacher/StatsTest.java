@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 17: screen starts, stops and events reach every analytics service; the install referrer is handed on. */
+/** Screen starts, stops and events reach every analytics service; the install referrer is handed on. */
 @RunWith(RobolectricTestRunner.class)
 public class StatsTest {
 

@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs 9 and 14: the draw-mode tutorial from its first step to its end, and the test-lab button. */
+/** The draw-mode tutorial from its first step to its end, and the test-lab button. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1024dp-h600dp-land-mdpi")
 public class TutorialTest {

@@ -49,7 +49,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 5-7: the picture grid, opening a picture, and the premium purchase. */
+/** The picture grid, opening a picture, and the premium purchase. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public class PictureGridTest {
