@@ -31,22 +31,22 @@ final class LayoutAdjuster extends LayoutCallback {
 
         // Uses at least 3 columns unless a column would fall under 280 px. For example, 1080 gives
         // 3 columns of 360, 720 gives 2 of 360, and 2100 gives 4 of 525.
-        int spacing = activity.grid.getWidth() - activity.grid.getPaddingLeft() - activity.grid.getPaddingRight();
+        int availableWidth = activity.grid.getWidth() - activity.grid.getPaddingLeft() - activity.grid.getPaddingRight();
         int itemSize = 500;
-        int columns = spacing / itemSize;
+        int columns = availableWidth / itemSize;
         if (columns < 3) {
             columns = 3;
-            itemSize = spacing / columns;
+            itemSize = availableWidth / columns;
         }
         if (itemSize < 280) {
-            columns = spacing / 280;
+            columns = availableWidth / 280;
         }
         // Widths under 280 give 0 columns, so one full-width column is used instead.
         if (columns <= 0) {
             columns = 1;
         }
-        ThumbnailGallery.setThumbSize(spacing / columns);
+        ThumbnailGallery.setThumbSize(availableWidth / columns);
         activity.grid.setNumColumns(columns);
-        activity.adapter.loadImages();
+        activity.gallery.loadImages();
     }
 }

@@ -27,7 +27,7 @@ import java.security.NoSuchAlgorithmException;
  * or unlock-all starts a purchase.
  */
 public class SelectPictureActivity extends CheckoutActivity implements ThumbnailListener {
-    ThumbnailGallery adapter = null;
+    ThumbnailGallery gallery = null;
     GridView grid;
     private int useMode = 0;
     private com.google.android.gms.common.api.j apiClient;
@@ -57,7 +57,7 @@ public class SelectPictureActivity extends CheckoutActivity implements Thumbnail
             this.useMode = getIntent().getIntExtra("USE_MODE", 2);
         }
         this.grid = findViewById(R.id.gridLayout);
-        this.adapter = new ThumbnailGallery(this, this.grid, this);
+        this.gallery = new ThumbnailGallery(this, this.grid, this);
         LayeredButton.addLayoutListener(this.grid, new LayoutAdjuster(this));
         apiClient = new com.google.android.gms.common.api.k(this).a(com.google.android.gms.a.a.a).b();
         try {

@@ -23,15 +23,15 @@ final class BufferedPointSource extends PathSource {
     }
 
     /**
-     * Refills the tool's shared steps list with visible points, skipping paths whose points are
+     * Refills the tool's shared point buffer with visible points, skipping paths whose points are
      * all hidden, until a path gives at least one point or no paths are left.
      */
     @Override
     public final ArrayList getPoints() {
 
-        // steps is also the return value, so old points must go first; null is returned when no
+        // The buffer is also the return value, so old points must go first; null is returned when no
         // visible point was found.
-        this.teacher.steps.clear();
+        this.teacher.pointBuffer.clear();
 
         StrokePath path = null;
 
@@ -49,15 +49,15 @@ final class BufferedPointSource extends PathSource {
 
                     // select visible points only
                     if (!pt.hidden) {
-                        this.teacher.steps.add(pt);
+                        this.teacher.pointBuffer.add(pt);
                     }
                 }
 
             }
 
-        } while ((path != null) && (this.teacher.steps.size() == 0));
+        } while ((path != null) && (this.teacher.pointBuffer.size() == 0));
 
 
-        return (this.teacher.steps.size() > 0) ? this.teacher.steps : null;
+        return (this.teacher.pointBuffer.size() > 0) ? this.teacher.pointBuffer : null;
     }
 }

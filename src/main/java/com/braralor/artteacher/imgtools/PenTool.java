@@ -65,7 +65,7 @@ public class PenTool extends Tool {
 	protected boolean finished;
 	/** True while the stroke hasn't moved farther than twice the stroke width;
 	 *  such a stroke is drawn as a dot. */
-	private boolean smoothing;
+	private boolean dotMode;
 	protected Paint paint = null;
 	
 	/** The outline currently being drawn. */
@@ -82,7 +82,7 @@ public class PenTool extends Tool {
 		lastX = x; lastY = y;
 		pressX = x; pressY = y;
 		
-		smoothing = true;
+		dotMode = true;
 		return modeStart;
 	}
 	@Override
@@ -93,8 +93,8 @@ public class PenTool extends Tool {
         float dy = Math.abs(y - pressY);
         // Distance is measured from the press point. With width 10, moving more than 20 pixels
         // away from it ends dot mode.
-        if(smoothing && (Math.sqrt(dx*dx + dy*dy) > (strokeWidth << 1))) {
-        	smoothing = false;
+        if(dotMode && (Math.sqrt(dx*dx + dy*dy) > (strokeWidth << 1))) {
+        	dotMode = false;
         }
         // Outside the template, points are joined with straight lines. Inside, a quadratic ends at
         // the midpoint, so last (0,0) and new (10,0) end at (5,0).
@@ -114,7 +114,7 @@ public class PenTool extends Tool {
 		if(finished) return 0;
 
 		// A stroke that barely moved is drawn as a dot.
-		if(smoothing) {
+		if(dotMode) {
 			path.moveTo(x, y);
 			// A one-pixel segment makes the round cap show as a visible dot.
 			path.lineTo(1f+x, y);

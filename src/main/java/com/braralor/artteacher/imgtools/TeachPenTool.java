@@ -38,7 +38,7 @@ public final class TeachPenTool extends PenTool implements ProgressListener, Res
 	private Paint guidePaint = null, highlightPaint = null;
 	private Paint eraserPaint = null;
 	
-	ArrayList steps = new ArrayList();
+	ArrayList pointBuffer = new ArrayList();
 	/** 1 once the user has chosen a palette color. */
 	private int colorChosen = 0;
 	/** 0 while tracing template points, 1 while drawing freehand. */

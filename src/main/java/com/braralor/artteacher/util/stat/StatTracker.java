@@ -160,9 +160,9 @@ public final class StatTracker {
 		}
 	}
 
-	public static void trackAccountUpgrade(String userId) {
+	public static void trackAccountUpgrade(String pictureId) {
 		Map data = new HashMap();
-		data.put("PICTURE_ID", userId);
+		data.put("PICTURE_ID", pictureId);
 
 		for (StatAdapter s : adapters) {
 			s.logEvent("UPGRADE_ACCOUNT", data);
