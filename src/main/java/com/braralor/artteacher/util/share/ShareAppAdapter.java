@@ -61,15 +61,6 @@ public final class ShareAppAdapter extends BaseAdapter {
 		// Flags 0 return every activity accepting the intent; an empty result gives an empty grid.
 		resolveInfos = packageManager.queryIntentActivities(shareIntent, 0);
 
-		String excludePackages = "{";
-		String includePackages = "{";
-		for (ResolveInfo info : (List<ResolveInfo>) resolveInfos) {
-			excludePackages += "\"" + info.activityInfo.name + "\",";
-			includePackages += "\"" + info.activityInfo.packageName + "\",";
-		}
-		excludePackages += "}";
-		includePackages += "}";
-		
 		// Sorting application
 		Comparator<ResolveInfo> packageRank = new PackageRankComparator(this);
 		// Sorted once here; getItem positions follow this order, and the click listener resolves
